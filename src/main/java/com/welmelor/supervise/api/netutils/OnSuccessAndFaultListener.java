@@ -1,0 +1,16 @@
+package com.welmelor.supervise.api.netutils;
+
+import com.welmelor.supervise.base.BaseBody;
+
+/**
+ * 请求返回接口
+ *
+ */
+public interface OnSuccessAndFaultListener {
+    /**
+     * Success passes the whole response body; failure passes only a message string.
+     */
+    void onSuccess(BaseBody result);
+
+    void onFault(String errorMsg);
+}

@@ -1,0 +1,8 @@
+package com.welmelor.supervise.base;
+
+/**
+ * 基类View
+ */
+
+public interface IBaseView {
+}

@@ -1,0 +1,62 @@
+package com.welmelor.supervise.center.presenter;
+
+import android.content.Context;
+
+import com.welmelor.supervise.api.netapi.HttpSubscribe;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultListener;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultSub;
+import com.welmelor.supervise.base.BaseBody;
+import com.welmelor.supervise.base.BasePresenter;
+import com.welmelor.supervise.center.ui.ApplyInfo1Activity;
+import com.welmelor.supervise.home.bean.ApplyInfo;
+
+import java.util.List;
+
+public class Apply3Presenter extends BasePresenter {
+    ApplyInfo1Activity activity;
+    /**
+     * The context must be an ApplyInfo1Activity. Any other context fails the cast here.
+     */
+    public Apply3Presenter(Context context)
+    {
+        activity=(ApplyInfo1Activity) context;
+    }
+
+    public void applyinfo(String applyId) {
+        HttpSubscribe.applyinfo(applyId, new OnSuccessAndFaultSub<ApplyInfo>(new OnSuccessAndFaultListener<ApplyInfo>() {
+            @Override
+            public void onSuccess(BaseBody body) {
+                // Only code 1 counts as success. Any other code produces no callback to the
+                // activity.
+                if (body.code==1)
+                {
+                    ApplyInfo applyInfo=(ApplyInfo)body;
+                    List<ApplyInfo> li=applyInfo.data;
+                    // Expects data to hold at least one entry. Only the first entry is passed on.
+                    activity.infoSuccess(li.get(0));
+                }
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+
+            }
+        }));
+    }
+
+    public void deleteapply(String userId) {
+        HttpSubscribe.deleteapply(userId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(BaseBody body) {
+                // The raw code is passed on whatever its value, so the activity decides what
+                // success means.
+                activity.deleteSuccess(body.code);
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+
+            }
+        }));
+    }
+}

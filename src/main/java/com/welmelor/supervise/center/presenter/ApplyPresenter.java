@@ -1,0 +1,49 @@
+package com.welmelor.supervise.center.presenter;
+
+import android.content.Context;
+
+import com.welmelor.supervise.api.netapi.HttpSubscribe;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultListener;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultSub;
+import com.welmelor.supervise.base.BaseBody;
+import com.welmelor.supervise.base.BasePresenter;
+import com.welmelor.supervise.center.ui.ApplyListActivity;
+import com.welmelor.supervise.home.bean.ApplyList;
+
+import java.util.List;
+
+public class ApplyPresenter extends BasePresenter {
+    ApplyListActivity activity;
+    /**
+     * The context must be an ApplyListActivity. Any other context fails the cast here.
+     */
+    public ApplyPresenter(Context context)
+    {
+        activity=(ApplyListActivity) context;
+    }
+
+    /**
+     * page and keyword go to the request unchanged. Each response hands the whole data list to the
+     * activity.
+     */
+    public void applylist(String applyType, String page, String keyword) {
+        HttpSubscribe.applylist(applyType, page, keyword, new OnSuccessAndFaultSub<ApplyList>(new OnSuccessAndFaultListener<ApplyList>() {
+            @Override
+            public void onSuccess(BaseBody body) {
+                // Only code 1 counts as success. Any other code produces no callback to the
+                // activity.
+                if (body.code==1)
+                {
+                    ApplyList applyList=(ApplyList)body;
+                    List<ApplyList> li=applyList.data;
+                    activity.listSuccess(li);
+                }
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+
+            }
+        }));
+    }
+}

@@ -1,0 +1,53 @@
+package com.welmelor.supervise.main.presenter;
+
+import android.content.Context;
+
+import com.welmelor.supervise.api.netapi.HttpSubscribe;
+import com.welmelor.supervise.api.netapi.URLConstant;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultListener;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultSub;
+import com.welmelor.supervise.base.BaseBody;
+import com.welmelor.supervise.base.BasePresenter;
+import com.welmelor.supervise.main.bean.User;
+import com.welmelor.supervise.main.ui.BasicActivity;
+
+public class BasicPresenter extends BasePresenter {
+
+
+    BasicActivity activity;
+    public BasicPresenter(Context context) {
+        this.activity = (BasicActivity) context;
+    }
+
+    public void savehead2(String sourceid,String name,String sex){
+        HttpSubscribe.savehead2(sourceid, name, sex,new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(BaseBody httpReslut) {
+                activity.saveSuccess(httpReslut.code);
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+            }
+
+        }));
+    }
+
+    public void login(String mobilephone){
+        HttpSubscribe.login(mobilephone, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(BaseBody httpReslut) {
+                        if (httpReslut.code == 1) {
+                            User.setUser(((User) httpReslut).data);
+                            URLConstant.TOKEN = User.getUser(activity).token;
+                            activity.loginSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                    }
+                }
+        ));
+    }
+}

@@ -1,0 +1,56 @@
+package com.welmelor.supervise.main.presenter;
+
+import android.content.Context;
+
+import com.welmelor.supervise.api.netapi.HttpSubscribe;
+import com.welmelor.supervise.api.netapi.URLConstant;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultListener;
+import com.welmelor.supervise.api.netutils.OnSuccessAndFaultSub;
+import com.welmelor.supervise.base.BaseBody;
+import com.welmelor.supervise.base.BasePresenter;
+import com.welmelor.supervise.main.bean.User;
+import com.welmelor.supervise.main.ui.RegisterActivity;
+
+public class RegisterPresenter extends BasePresenter {
+
+    RegisterActivity activity;
+    public RegisterPresenter(Context context) {
+        this.activity = (RegisterActivity) context;
+    }
+
+    public void register(final String name, String sex, String cardid, String ostel, String mobilephone, String weixin, String address, String radio, String img, String staff){
+        HttpSubscribe.register(name, sex, cardid, ostel, mobilephone, weixin,address,radio,img, staff, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(BaseBody httpReslut) {
+                        if(httpReslut.code==1)
+                            activity.saveSuccess(httpReslut.msg);
+                        else
+                            activity.saveFault(httpReslut.msg);
+                    }
+                    @Override
+                    public void onFault(String errorMsg) {
+                        activity.saveFault(errorMsg);
+                    }
+
+                }
+        ));
+    }
+
+    public void login(String mobilephone){
+        HttpSubscribe.login(mobilephone, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+                    @Override
+                    public void onSuccess(BaseBody httpReslut) {
+                        if (httpReslut.code == 1) {
+                            User.setUser(((User) httpReslut).data);
+                            URLConstant.TOKEN = User.getUser(activity).token;
+                            activity.loginSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                    }
+                }
+        ));
+    }
+}
