@@ -6,11 +6,11 @@ import com.welmelor.supervise.base.BaseBody;
  * 请求返回接口
  *
  */
-public interface OnSuccessAndFaultListener {
+public interface OnSuccessAndFaultListener<T extends BaseBody> {
     /**
      * Success passes the whole response body; failure passes only a message string.
      */
-    void onSuccess(BaseBody result);
+    void onSuccess(T result);
 
     void onFault(String errorMsg);
 }

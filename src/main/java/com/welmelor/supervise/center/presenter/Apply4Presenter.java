@@ -23,7 +23,7 @@ public class Apply4Presenter extends BasePresenter {
     }
 
     public void applyinfo(String applyId) {
-        HttpSubscribe.applyinfo(applyId, new OnSuccessAndFaultSub<ApplyInfo>(new OnSuccessAndFaultListener<ApplyInfo>() {
+        HttpSubscribe.applyinfo(applyId, new OnSuccessAndFaultSub<ApplyInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback to the

@@ -27,7 +27,7 @@ public class ApplyPresenter extends BasePresenter {
      * activity.
      */
     public void applylist(String applyType, String page, String keyword) {
-        HttpSubscribe.applylist(applyType, page, keyword, new OnSuccessAndFaultSub<ApplyList>(new OnSuccessAndFaultListener<ApplyList>() {
+        HttpSubscribe.applylist(applyType, page, keyword, new OnSuccessAndFaultSub<ApplyList>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback to the

@@ -21,7 +21,7 @@ public class CenterPresenter extends BasePresenter {
     }
     public void enterpriseinfo(String user_id)
     {
-        HttpSubscribe.enterpriseinfo(user_id, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener<EnterpriseInfo>() {
+        HttpSubscribe.enterpriseinfo(user_id, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback, and data

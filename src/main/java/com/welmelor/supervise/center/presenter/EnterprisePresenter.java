@@ -29,7 +29,7 @@ public class EnterprisePresenter extends BasePresenter {
      * subscriber.
      */
     public void uploadimg(File file) {
-        HttpSubscribe.uploadimg(file, new OnSuccessAndFaultSub<ImgUrl>(new OnSuccessAndFaultListener<ImgUrl>() {
+        HttpSubscribe.uploadimg(file, new OnSuccessAndFaultSub<ImgUrl>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Otherwise upSuccess is not called and no URL
@@ -53,7 +53,7 @@ public class EnterprisePresenter extends BasePresenter {
      * Only a code 1 response reaches infoSuccess, and its data is passed on unchanged.
      */
     public void enterpriseinfo(String userId) {
-        HttpSubscribe.enterpriseinfo(userId, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener<EnterpriseInfo>() {
+        HttpSubscribe.enterpriseinfo(userId, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1)
@@ -74,7 +74,7 @@ public class EnterprisePresenter extends BasePresenter {
      * Same pattern as enterpriseinfo: only a code 1 response reaches siteSuccess.
      */
     public void siteinfo(String userId) {
-        HttpSubscribe.siteinfo(userId, new OnSuccessAndFaultSub<SiteInfo>(new OnSuccessAndFaultListener<SiteInfo>() {
+        HttpSubscribe.siteinfo(userId, new OnSuccessAndFaultSub<SiteInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1)

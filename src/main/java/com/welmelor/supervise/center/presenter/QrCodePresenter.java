@@ -19,7 +19,7 @@ public class QrCodePresenter extends BasePresenter {
     }
 
     public void qrcodeurl() {
-        HttpSubscribe.qrcodeurl(new OnSuccessAndFaultSub<QrCodeUrl>(new OnSuccessAndFaultListener<QrCodeUrl>() {
+        HttpSubscribe.qrcodeurl(new OnSuccessAndFaultSub<QrCodeUrl>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // A code other than 1 and a failed request both end in selectFault. The activity

@@ -23,7 +23,7 @@ public class Register1Presenter extends BasePresenter {
     }
 
     public void selectregister(String userId) {
-        HttpSubscribe.selectregister(userId, new OnSuccessAndFaultSub<RegisterInfo>(new OnSuccessAndFaultListener<RegisterInfo>() {
+        HttpSubscribe.selectregister(userId, new OnSuccessAndFaultSub<RegisterInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // The server message is passed along on success as well. A code other than 1
@@ -51,7 +51,7 @@ public class Register1Presenter extends BasePresenter {
      * 1 reports through imgFault with the server message.
      */
     public void uploadimg(File file) {
-        HttpSubscribe.uploadimg(file, new OnSuccessAndFaultSub<ImgUrl>(new OnSuccessAndFaultListener<ImgUrl>() {
+        HttpSubscribe.uploadimg(file, new OnSuccessAndFaultSub<ImgUrl>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1)

@@ -25,7 +25,7 @@ public class Register2Presenter extends BasePresenter {
      * failure paths end in imgFault.
      */
     public void uploadimg(File file, int register) {
-        HttpSubscribe.uploadimg(file, new OnSuccessAndFaultSub<ImgUrl>(new OnSuccessAndFaultListener<ImgUrl>() {
+        HttpSubscribe.uploadimg(file, new OnSuccessAndFaultSub<ImgUrl>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1)

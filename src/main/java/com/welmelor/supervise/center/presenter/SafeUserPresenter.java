@@ -44,10 +44,10 @@ public class SafeUserPresenter extends BasePresenter {
         },activity,true,"上传中，请稍后..."));
     }
 
-    public void savesafeuser(String userId, String userName, String phone, String userPhoto, String securityNo, String idCard) {
-        // HttpSubscribe.savesafeuser takes userPhoto last, so the arguments are reordered here.
+    public void savesafeuser(String nodeTag, String functionaryName, String functionaryNo, String functionaryTel, String picTag, String nodeName) {
+        // HttpSubscribe.savesafeuser takes functionaryTel last, so the arguments are reordered here.
         // Keep this mapping if either signature changes.
-        HttpSubscribe.savesafeuser(userId, userName, phone, securityNo, idCard, userPhoto, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+        HttpSubscribe.savesafeuser(nodeTag, functionaryName, functionaryNo, picTag, nodeName, functionaryTel, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Code 1 goes to saveSuccess with the server message. Any other code and a failed

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.presenter.Apply3Presenter;
 import com.welmelor.supervise.home.bean.ApplyInfo;
@@ -99,10 +100,10 @@ public class ApplyInfo1Activity extends BaseActivity<Apply3Presenter>
         if (applyInfo.functionaryPicTag != null){
             String imgs[] = applyInfo.functionaryPicTag.split(",");
             if (imgs.length >= 1)
-                Picasso.with(this).load("https://203.0.113.10:8089/img/" + imgs[0]).
+                Picasso.with(this).load(URLConstant.IMG_URL + imgs[0]).
                         placeholder(R.mipmap.main_id_z).into(imgIDz);
             if (imgs.length >= 2)
-                Picasso.with(this).load("https://203.0.113.10:8089/img/" + imgs[1]).
+                Picasso.with(this).load(URLConstant.IMG_URL + imgs[1]).
                         placeholder(R.mipmap.main_id_f).into(imgIDf);
         }
     }
@@ -132,10 +133,10 @@ public class ApplyInfo1Activity extends BaseActivity<Apply3Presenter>
         textCause.setText(applyList.failReason);
         String imgs[] = applyList.picTag.split(",");
         if (imgs.length >= 1)
-            Picasso.with(this).load("https://203.0.113.10:8089/img/" + imgs[0]).
+            Picasso.with(this).load(URLConstant.IMG_URL + imgs[0]).
                     placeholder(R.mipmap.main_id_z).into(imgIDz);
         if (imgs.length >= 2)
-            Picasso.with(this).load("https://203.0.113.10:8089/img/" + imgs[1]).
+            Picasso.with(this).load(URLConstant.IMG_URL + imgs[1]).
                     placeholder(R.mipmap.main_id_f).into(imgIDf);
     }
 

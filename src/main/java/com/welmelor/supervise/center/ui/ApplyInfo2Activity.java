@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.presenter.Apply4Presenter;
 import com.welmelor.supervise.home.bean.ApplyInfo;
@@ -85,11 +86,11 @@ public class ApplyInfo2Activity extends BaseActivity<Apply4Presenter>
         textMobile.setText(applyInfo.companyTel);
         // Shown as province-city-area, e.g. "A-B-C". Village and address are joined with no
         // separator, and any null part appears as the text "null".
-        textLocation1.setText(applyInfo.companyProvice+"-"+applyInfo.companyCity+"-"+applyInfo.companyArea);
-        textLocation2.setText(applyInfo.companyVillage+applyInfo.companyAddress);
+        textLocation1.setText(applyInfo.companyProviceName+"-"+applyInfo.companyCityName+"-"+applyInfo.companyAreaName);
+        textLocation2.setText(applyInfo.companyVillageName+applyInfo.companyAddress);
 
         // companyPicTag is used whole as a single image name, not split as a comma list.
-        Picasso.with(this).load("https://203.0.113.10:8089/img/"+applyInfo.companyPicTag)
+        Picasso.with(this).load(URLConstant.IMG_URL+applyInfo.companyPicTag)
                 .placeholder(R.mipmap.main_imgadd).into(imgPic);
         textCause.setText(applyInfo.companyFailReason);
     }

@@ -15,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.SuperviseApplication;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.presenter.EnterprisePresenter;
@@ -159,7 +160,7 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
         textLocation1.setText(updateInfo.companyProviceName +"-"+ updateInfo.companyCityName +"-"+updateInfo.companyAreaName +"-"+ updateInfo.companyVillageName);
         textLocation2.setText(updateInfo.companyAddress);
 
-        String path = "https://203.0.113.10:8089/img/"+updateInfo.picTag;
+        String path = URLConstant.IMG_URL+updateInfo.picTag;
         Picasso.with(this)
                 .load(path)
                 .placeholder(R.mipmap.main_imgadd)
@@ -188,7 +189,7 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
         // "/" is kept whole, since lastIndexOf returns -1.
         updateInfo.picTag = "营业执照:" + tag.substring(tag.lastIndexOf("/") + 1);
         Picasso.with(this)
-                .load("https://203.0.113.10:8089/img/"+tag.substring(tag.lastIndexOf("/") + 1))
+                .load(URLConstant.IMG_URL+tag.substring(tag.lastIndexOf("/") + 1))
                 .placeholder(R.mipmap.main_imgadd)
                 .into(imgPic);
 

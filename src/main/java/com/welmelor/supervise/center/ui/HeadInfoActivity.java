@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.presenter.HeadInfoPresenter;
 import com.welmelor.supervise.home.bean.HeadInfo;
@@ -185,7 +186,7 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
             // at the failing line, so later names stay empty.
             imgUrlIDz = "正面:" + info.idFont.substring(info.idFont.lastIndexOf("/") + 1);
             imgUrlIDf = "反面:" + info.idReverse.substring(info.idReverse.lastIndexOf("/") + 1);
-            healthImg = "健康证" + info.healthPic.substring(info.healthPic.lastIndexOf("/") + 1);
+            healthImg = "健康证:" + info.healthPic.substring(info.healthPic.lastIndexOf("/") + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,19 +314,19 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
             if (imgType == 1) {
                 imgUrlIDz = "正面:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
                 Picasso.with(HeadInfoActivity.this)
-                        .load("https://203.0.113.10:8089/img/" + imgPath.substring(imgPath.lastIndexOf("/") + 1))
+                        .load(URLConstant.IMG_URL + imgPath.substring(imgPath.lastIndexOf("/") + 1))
                         .placeholder(R.mipmap.main_id_z)
                         .into(imgIDz);
             } else if (imgType == 2) {
                 imgUrlIDf = "反面:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
                 Picasso.with(HeadInfoActivity.this)
-                        .load("https://203.0.113.10:8089/img/" + imgPath.substring(imgPath.lastIndexOf("/") + 1))
+                        .load(URLConstant.IMG_URL + imgPath.substring(imgPath.lastIndexOf("/") + 1))
                         .placeholder(R.mipmap.main_id_f)
                         .into(imgIDf);
             } else if (imgType == 3) {
                 healthImg = "健康证:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
                 Picasso.with(HeadInfoActivity.this)
-                        .load("https://203.0.113.10:8089/img/" + imgPath.substring(imgPath.lastIndexOf("/") + 1))
+                        .load(URLConstant.IMG_URL + imgPath.substring(imgPath.lastIndexOf("/") + 1))
                         .placeholder(R.mipmap.main_imgadd)
                         .into(imgPic);
             }

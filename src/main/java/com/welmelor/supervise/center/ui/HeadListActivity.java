@@ -74,6 +74,7 @@ public class HeadListActivity extends BaseActivity<HeadListPresenter> implements
     @Override
     protected void initEvent() {
         titleBar.setLeftImage1OnClickListener(this);
+        titleBar.setRightImage1OnClickListener(this);
 
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -112,6 +113,10 @@ public class HeadListActivity extends BaseActivity<HeadListPresenter> implements
         switch (v.getId()) {
             case R.id.leftimg1:
                 finish();
+                break;
+            case R.id.rightimg1:
+                //新增负责人
+                startActivity(new Intent(this, UserAddActivity.class));
                 break;
         }
     }

@@ -15,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.SuperviseApplication;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.bean.RegisterInfo;
@@ -192,7 +193,7 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
         // "x/y/abc.jpg" gives the name "abc.jpg". With no slash, lastIndexOf is -1 and the whole
         // path is kept.
         info.companyPic = "营业执照:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
-        Picasso.with(this).load("https://203.0.113.10:8089/img/"
+        Picasso.with(this).load(URLConstant.IMG_URL
                 + imgPath.substring(imgPath.lastIndexOf("/") + 1)).placeholder(R.mipmap.main_imgadd).into(imgPic);
         ToastUtil.showShort(this, message);
     }
@@ -218,7 +219,7 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
                 textID.setText(userInfo.functionaryNo);//法定代表人证件号码
             }
             if (userInfo.companyPic != null && !userInfo.companyPic.isEmpty()) {
-                Picasso.with(this).load("https://203.0.113.10:8089/img/"
+                Picasso.with(this).load(URLConstant.IMG_URL
                         + userInfo.companyPic.substring(userInfo.companyPic.lastIndexOf("/") + 1)).into(imgPic);
             }
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.bean.RegisterInfo;
 import com.welmelor.supervise.center.presenter.Register2Presenter;
@@ -121,17 +122,17 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
             if (imgType == 1) {
                 // Keeps only the part after the last slash, with a label in front, as in step 1.
                 info.frontPic = "正面:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
-                Picasso.with(this).load("https://203.0.113.10:8089/img/"
+                Picasso.with(this).load(URLConstant.IMG_URL
                         + imgPath.substring(imgPath.lastIndexOf("/") + 1))
                         .placeholder(R.mipmap.main_id_z).into(imgIDz);
             } else if (imgType == 2) {
                 info.reversePic = "反面:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
-                Picasso.with(this).load("https://203.0.113.10:8089/img/"
+                Picasso.with(this).load(URLConstant.IMG_URL
                         + imgPath.substring(imgPath.lastIndexOf("/") + 1))
                         .placeholder(R.mipmap.main_id_f).into(imgIDf);
             } else if (imgType == 3) {
                 info.healthPic = "健康证:" + imgPath.substring(imgPath.lastIndexOf("/") + 1);
-                Picasso.with(this).load("https://203.0.113.10:8089/img/"
+                Picasso.with(this).load(URLConstant.IMG_URL
                         + imgPath.substring(imgPath.lastIndexOf("/") + 1))
                         .placeholder(R.mipmap.main_imgadd).into(imgPic);
             }
@@ -147,15 +148,15 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
 
     public void setData(RegisterInfo userInfo) {//身份证照片，健康证
         if (userInfo.frontPic != null && !userInfo.frontPic.isEmpty()) {
-            Picasso.with(this).load("https://203.0.113.10:8089/img/"
+            Picasso.with(this).load(URLConstant.IMG_URL
                     + userInfo.frontPic.substring(userInfo.frontPic.lastIndexOf("/") + 1)).into(imgIDz);
         }
         if (userInfo.reversePic != null && !userInfo.reversePic.isEmpty()) {
-            Picasso.with(this).load("https://203.0.113.10:8089/img/"
+            Picasso.with(this).load(URLConstant.IMG_URL
                     + userInfo.reversePic.substring(userInfo.reversePic.lastIndexOf("/") + 1)).into(imgIDf);
         }
         if (userInfo.healthPic != null && !userInfo.healthPic.isEmpty()) {
-            Picasso.with(this).load("https://203.0.113.10:8089/img/"
+            Picasso.with(this).load(URLConstant.IMG_URL
                     + userInfo.healthPic.substring(userInfo.healthPic.lastIndexOf("/") + 1)).into(imgPic);
         }
     }

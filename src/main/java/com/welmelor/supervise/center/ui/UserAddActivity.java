@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.center.presenter.UserAddPresenter;
 import com.welmelor.supervise.main.bean.User;
@@ -109,10 +110,10 @@ public class UserAddActivity extends BaseActivity<UserAddPresenter> implements V
         try {
             if (type == 1) {
                 imgUrlIDz = "正面:" + url.substring(url.lastIndexOf("/") + 1);
-                Picasso.with(UserAddActivity.this).load("https://203.0.113.10:8089/img/" + url.substring(url.lastIndexOf("/") + 1)).placeholder(R.mipmap.main_id_z).into(imgIDz);
+                Picasso.with(UserAddActivity.this).load(URLConstant.IMG_URL + url.substring(url.lastIndexOf("/") + 1)).placeholder(R.mipmap.main_id_z).into(imgIDz);
             } else if (type == 2) {
                 imgUrlIDf = "反面:" + url.substring(url.lastIndexOf("/") + 1);
-                Picasso.with(UserAddActivity.this).load("https://203.0.113.10:8089/img/" + url.substring(url.lastIndexOf("/") + 1)).placeholder(R.mipmap.main_id_f).into(imgIDf);
+                Picasso.with(UserAddActivity.this).load(URLConstant.IMG_URL + url.substring(url.lastIndexOf("/") + 1)).placeholder(R.mipmap.main_id_f).into(imgIDf);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.home.bean.BodyInfo2;
 import com.welmelor.supervise.main.weight.CashierInputFilter;
 import com.welmelor.supervise.main.weight.CircleTransform;
@@ -101,7 +102,7 @@ public class BodyAdapter extends RecyclerView.Adapter<BodyAdapter.ViewHolder> im
         holder.tvName.setText(list.get(position).functionaryName);
         holder.etTem.setText(list.get(position).temperature);
         // pic is appended to the image base path. The placeholder shows until the load finishes.
-        Picasso.with(mContext).load("https://203.0.113.10:8089/img/"+list.get(position).pic).placeholder(R.mipmap.body_camera).transform(new CircleTransform()).into(holder.ivImg);
+        Picasso.with(mContext).load(URLConstant.IMG_URL+list.get(position).pic).placeholder(R.mipmap.body_camera).transform(new CircleTransform()).into(holder.ivImg);
 
         // A new listener replaces the old one on every bind. It captures this bind's position.
         holder.llImg.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.home.bean.DisinfectInfo;
 import com.welmelor.supervise.main.weight.CircleTransform;
 import com.welmelor.supervise.util.DateUtils;
@@ -107,10 +108,10 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
             else {
                 holder.tvContent.setText("时间：");
             }
-        // The URL is a fixed server prefix plus pic. The placeholder shows until the load
+        // The URL is the image base plus pic. The placeholder shows until the load
         // finishes, and the result goes through CircleTransform.
         Picasso.with(mContext)
-                .load("https://203.0.113.10:8089/img/"+list.get(position).pic)
+                .load(URLConstant.IMG_URL+list.get(position).pic)
                 .placeholder(R.mipmap.body_camera)
                 .transform(new CircleTransform())
                 .into(holder.ivPic);

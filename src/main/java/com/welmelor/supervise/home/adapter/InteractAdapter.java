@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.home.bean.InteractList;
 import com.welmelor.supervise.util.DateUtils;
 
@@ -105,9 +106,9 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
         holder.textDate.setText("时间：" + DateUtils.DateToString(date, "yyyy-MM-dd"));
 
         holder.textType.setText("类型：" + list.get(position).columnName);
-        // The URL is a fixed server prefix plus picTag, and the placeholder shows until loading
+        // The URL is the image base plus picTag, and the placeholder shows until loading
         // ends. Unlike the image in DisinfectAdapter, no transform is applied.
-        Picasso.with(mContext).load("https://203.0.113.10:8089/img/" + list.get(position).picTag)
+        Picasso.with(mContext).load(URLConstant.IMG_URL + list.get(position).picTag)
                 .placeholder(R.mipmap.main_imgdefault)
                 .into(holder.img);
     }

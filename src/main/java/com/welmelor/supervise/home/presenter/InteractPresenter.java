@@ -40,7 +40,7 @@ public class InteractPresenter extends BasePresenter {
                 // Only code 1 reaches the activity; any other code, like a fault, produces no
                 // callback.
                 if(newsType.code==1){
-                    List<NewsType.DataBean> list=newsType.data ;
+                    List<NewsType> list=newsType.data ;
                     activity.typeSuccess(list);
                 }
             }
@@ -62,7 +62,7 @@ public class InteractPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(InteractList interactList) {
                         if(interactList.code==1){
-                            List<InteractList.DataBean> list=interactList.data ;
+                            List<InteractList> list=interactList.data ;
                             activity.listSuccess(list);
                         }
                     }

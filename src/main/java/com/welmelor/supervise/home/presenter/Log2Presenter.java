@@ -39,7 +39,7 @@ public class Log2Presenter extends BasePresenter {
                         // The activity hears back only on code 1; faults and other codes end here
                         // with no callback.
                         if(taskInfoList.code==1){
-                            List<TaskInfoList.DataBean> list=taskInfoList.data ;
+                            List<TaskInfoList> list=taskInfoList.data ;
                             activity.listSuccess(list);
                         }
                     }

@@ -59,7 +59,7 @@ public class Log3Presenter extends BasePresenter {
                 // Only the data bean is passed on, and only for code 1; other codes and faults
                 // give no callback.
                 if(takeOffer.code==1){
-                    TakeOffer.DataBean data=takeOffer.data ;
+                    TakeOffer data=takeOffer.data ;
                     activity.offerSuccess(data);
                 }
             }

@@ -40,7 +40,7 @@ public class LogPresenter extends BasePresenter {
                             // Only code 1 reaches planListSuccess; faults and other codes give the
                             // activity nothing.
                             if(planTaskList.code==1){
-                                List<PlanTaskList.DataBean> list=planTaskList.data ;
+                                List<PlanTaskList> list=planTaskList.data ;
                                 activity.planListSuccess(list);
                             }
                         }
@@ -63,7 +63,7 @@ public class LogPresenter extends BasePresenter {
                         // Same rule as plantasklist: code 1 goes to checkListSuccess, and anything
                         // else gets no callback.
                         if(dayCheckList.code==1){
-                            List<DayCheckList.DataBean> list=dayCheckList.data ;
+                            List<DayCheckList> list=dayCheckList.data ;
                             activity.checkListSuccess(list);
                         }
                     }

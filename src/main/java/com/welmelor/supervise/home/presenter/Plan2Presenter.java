@@ -12,7 +12,7 @@ import com.welmelor.supervise.home.ui.Plan2Activity;
 import java.util.List;
 
 /**
- * Loads plan pages from paging values alone and passes them to the owning Plan2Activity.
+ * Loads the checklist of one plan for a node and passes it to the owning Plan2Activity.
  */
 public class Plan2Presenter extends BasePresenter {
     Plan2Activity activity ;
@@ -23,9 +23,9 @@ public class Plan2Presenter extends BasePresenter {
         this.activity =(Plan2Activity) activity;
     }
 
-    public void planlist2(String pageNum,String pageSize){
+    public void planlist2(String nodeTag,String planTag){
 
-        HttpSubscribe.planlist2(pageNum ,pageSize
+        HttpSubscribe.planlist2(nodeTag ,planTag
                 ,new OnSuccessAndFaultSub<PlanList2>(new OnSuccessAndFaultListener<PlanList2>() {
 
 
@@ -40,7 +40,7 @@ public class Plan2Presenter extends BasePresenter {
                         // Only code 1 reaches listSuccess; other codes and faults give no
                         // callback.
                         if(planList2.code==1){
-                            List<PlanList2.DataBean>  list=planList2.data ;
+                            List<PlanList2>  list=planList2.data ;
                             activity.listSuccess(list);
                         }
 

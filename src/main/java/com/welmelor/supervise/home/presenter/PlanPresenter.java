@@ -39,7 +39,7 @@ public class PlanPresenter extends BasePresenter {
                         // Only code 1 reaches listSuccess; other codes and faults give no
                         // callback.
                         if(planTaskList.code==1){
-                            List<PlanList.DataBean> list=planTaskList.data ;
+                            List<PlanList> list=planTaskList.data ;
                             activity.listSuccess(list);
                         }
                     }

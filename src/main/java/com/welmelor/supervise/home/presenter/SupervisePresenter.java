@@ -7,20 +7,20 @@ import com.welmelor.supervise.api.netutils.OnSuccessAndFaultListener;
 import com.welmelor.supervise.api.netutils.OnSuccessAndFaultSub;
 import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
-import com.welmelor.supervise.home.ui.SuperviseActivity;
+import com.welmelor.supervise.home.ui.VideoActivity;
 import com.welmelor.supervise.util.ToastUtil;
 
 /**
  * Sends a site update for a record and confirms it to the user with a toast.
  */
 public class SupervisePresenter extends BasePresenter {
-    SuperviseActivity activity ;
+    VideoActivity activity ;
     /**
-     * Must be given a SuperviseActivity, or the cast throws ClassCastException; it is also the
+     * Must be given a VideoActivity, or the cast throws ClassCastException; it is also the
      * toast's context.
      */
     public SupervisePresenter(Context activity) {
-        this.activity =(SuperviseActivity) activity;
+        this.activity =(VideoActivity) activity;
     }
 
     public void updatesite(String id,String site){

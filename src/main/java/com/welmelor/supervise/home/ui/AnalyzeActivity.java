@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.main.bean.User;
 import com.welmelor.supervise.util.LogUtils;
@@ -85,7 +86,7 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
 
     public void loadWeb() {
         // The query carries the logged-in user's nodeTag and token, both read from User.getUser.
-        String url = "https://203.0.113.10/polling.html?nodeTag="+User.getUser(this).nodeTag+"&token="+ User.getUser(this).token;
+        String url = URLConstant.PAGE_URL + "polling.html?nodeTag="+User.getUser(this).nodeTag+"&token="+ User.getUser(this).token;
         // 日志中不输出token
         LogUtils.i("-------",url.substring(0, url.lastIndexOf("&token=")));
         webview.loadUrl(url);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.main.bean.User;
 import com.welmelor.supervise.util.LogUtils;
@@ -83,7 +84,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener 
 
     public void loadWeb() {
         // nodeTag and token come from the logged-in user and are placed straight into the query.
-        String url = "https://203.0.113.10/integrity.html?nodeTag="+User.getUser(this).nodeTag+"&token="+ User.getUser(this).token;
+        String url = URLConstant.PAGE_URL + "integrity.html?nodeTag="+User.getUser(this).nodeTag+"&token="+ User.getUser(this).token;
         // 日志中不输出token
         LogUtils.i("-------",url.substring(0, url.lastIndexOf("&token=")));
         webview.loadUrl(url);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.home.bean.DisinfectInfo;
 import com.welmelor.supervise.util.view.TitleNavigatorBar;
@@ -46,7 +47,7 @@ public class Disinfect2Activity extends BaseActivity implements View.OnClickList
             textTime.setText(info.disinfectTime);
             // Only the file name after the last "/" of pic is used. For example, "x/y/abc.jpg"
             // loads ".../img/abc.jpg".
-            Picasso.with(this).load("https://203.0.113.20:8089/img/"+info.pic.substring(info.pic.lastIndexOf("/")+1)).into(imgPic);
+            Picasso.with(this).load(URLConstant.IMG_URL+info.pic.substring(info.pic.lastIndexOf("/")+1)).into(imgPic);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.home.bean.DisinfectInfo;
 import com.welmelor.supervise.home.presenter.Disinfect2Presenter;
@@ -137,7 +138,7 @@ public class DisinfectAddActivity extends BaseActivity<Disinfect2Presenter> impl
     public void imgSuccess(String data) {
         // Shows the uploaded image by its name after the last "/". For example, "p/q/img1.png"
         // loads ".../img/img1.png".
-        Picasso.with(this).load("https://203.0.113.20:8089/img/"+data.substring(data.lastIndexOf("/")+1)).placeholder(R.mipmap.main_imgadd).into(imgPic);
+        Picasso.with(this).load(URLConstant.IMG_URL+data.substring(data.lastIndexOf("/")+1)).placeholder(R.mipmap.main_imgadd).into(imgPic);
         imgUrl = data.substring(data.lastIndexOf("/")+1);
     }
 

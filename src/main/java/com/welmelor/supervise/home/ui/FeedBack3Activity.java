@@ -21,6 +21,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.home.adapter.GridImageAdapter;
 import com.welmelor.supervise.home.bean.FeedBackInfo;
@@ -116,7 +117,7 @@ public class FeedBack3Activity extends BaseActivity<FeedBack3Presenter> implemen
             List<String> items = Arrays.asList(result.picTag.split(","));
             for (int i = 0; i < items.size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.setPath("https://203.0.113.10:8089/img/" + items.get(i));
+                localMedia.setPath(URLConstant.IMG_URL + items.get(i));
                 selectList.add(localMedia);
             }
             adapter.setList(selectList);
@@ -129,7 +130,7 @@ public class FeedBack3Activity extends BaseActivity<FeedBack3Presenter> implemen
             LocalMedia localMedia = new LocalMedia();
             // Keeps only the part after the last '/', e.g. "a/b/c.png" becomes the image prefix +
             // "c.png".
-            localMedia.setPath("https://203.0.113.10:8089/img/" + resultsImgs.get(i).substring(resultsImgs.get(i).lastIndexOf("/") + 1));
+            localMedia.setPath(URLConstant.IMG_URL + resultsImgs.get(i).substring(resultsImgs.get(i).lastIndexOf("/") + 1));
             selectList.add(localMedia);
         }
         adapter.setList(selectList);
@@ -192,7 +193,7 @@ public class FeedBack3Activity extends BaseActivity<FeedBack3Presenter> implemen
         // identical in all three places.
         for (int i = 0; i < images.size(); i++) {
             // only local images still need to be compressed and uploaded
-            if (!images.get(i).getPath().startsWith("https://203.0.113.10:8089/img/")) {
+            if (!images.get(i).getPath().startsWith(URLConstant.IMG_URL)) {
                 // Each compressed copy is written to the external storage root as "<current
                 // millis>.png".
                 File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.welmelor.supervise.R;
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.base.BaseActivity;
 import com.welmelor.supervise.home.bean.InteractList;
 import com.welmelor.supervise.home.presenter.HomePresenter;
@@ -82,7 +83,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         }
         this.list=list;
         for(int i=0;i<list.size();i++){
-            this.imgPath.add("https://203.0.113.10:8089/img/"+list.get(i).picTag);
+            this.imgPath.add(URLConstant.IMG_URL+list.get(i).picTag);
         }
         initBanner(imgPath);
     }
@@ -130,7 +131,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
                 startActivity(new Intent(HomeActivity.this,AnalyzeActivity.class));
                 break;
             case R.id.button6:
-                startActivity(new Intent(HomeActivity.this,ChartActivity.class));
+                startActivity(new Intent(HomeActivity.this,HonestActivity.class));
                 break;
             case R.id.button7:
                 startActivity(new Intent(HomeActivity.this,BodyActivity.class));

@@ -64,7 +64,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void downFile(String fileUrl){
-        String baseUrl = "https://203.0.113.10:9999/";
+        String baseUrl = URLConstant.BASE_URL;
         DownloadUtils downloadUtils=new DownloadUtils(baseUrl, new JsDownloadListener() {
             @Override
             public void onStartDownload(long length) {
