@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start here: runs it in Robolectric against the server replacement and prints what
@@ -27,8 +28,8 @@ public class AppStart {
         // let the version check answer
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
-            TestServer.waitFor(() -> true);
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
         LoginActivity activity = controller.get();
         System.out.println("=== " + activity.getClass().getSimpleName() + " (server " + System.getProperty("supervise.server") + ") ===");
