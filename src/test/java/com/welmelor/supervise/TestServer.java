@@ -1,10 +1,14 @@
 package com.welmelor.supervise;
 
+import android.support.v4.content.FileProvider;
+
+import com.welmelor.supervise.api.netapi.URLConstant;
 import com.welmelor.supervise.main.bean.User;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import supervise.server.SuperviseServer;
@@ -25,9 +29,23 @@ public final class TestServer {
             System.setProperty("supervise.server", "http://127.0.0.1:" + server.port());
         }
         server.reset();
-        // a new test is a new process: no cached user
+        // a new test is a new process: no cached user, no token
         ReflectionHelpers.setStaticField(User.class, "user", null);
+        URLConstant.TOKEN = null;
+        // nor the FileProvider roots of the last test's directories
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         return server;
+    }
+
+    /** Runs part with the server stopped, then starts it again on the same port. */
+    public static void withoutServer(Runnable part) {
+        int port = server.port();
+        server.stop();
+        try {
+            part.run();
+        } finally {
+            server = SuperviseServer.start(port, "stubs/server/seed.json");
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
