@@ -988,7 +988,11 @@ final class SuperviseApi {
     private JsonObject savebodytem(Call c) {
         if (c.json == null || !c.json.isJsonArray() || c.json.getAsJsonArray().size() == 0) return fail("没有可保存的体温数据");
         for (JsonElement e : c.json.getAsJsonArray()) {
-            if (find("functionaries", "functionaryTag", s(e.getAsJsonObject(), "functionaryTag")) == null) return fail("人员不存在");
+            JsonObject in = e.getAsJsonObject();
+            if (find("functionaries", "functionaryTag", s(in, "functionaryTag")) == null) return fail("人员不存在");
+            // every person's temperature and photo are taken
+            if (s(in, "temperature").isEmpty()) return fail("请填写" + s(in, "functionaryName") + "的体温");
+            if (bare(s(in, "pic")).isEmpty()) return fail("请拍摄" + s(in, "functionaryName") + "的照片");
         }
         for (JsonElement e : c.json.getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();

@@ -188,9 +188,7 @@ public class HonestActivity extends BaseActivity<HonestPresenter> implements Vie
         for(int i=0;i<list.size();i++){
             xValues.add(new BarEntry(i+1,list.get(i).score));//必须传入一个float的值
             names[i]=list.get(i).nodeName;
-            // This relies on textTitle already holding nodeName from infoSuccess. Until then no
-            // bar matches, and every bar is orange.
-            if(list.get(i).nodeName.equals(textTitle.getText().toString())){
+            if(list.get(i).nodeTag.equals(User.getUser(this).nodeTag)){
                 colors[i]= Color.parseColor("#529dfe");
             }else{
                 colors[i]= Color.parseColor("#ff6600");
