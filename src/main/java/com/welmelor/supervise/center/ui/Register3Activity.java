@@ -64,14 +64,11 @@ public class Register3Activity extends BaseActivity<Register3Presenter> implemen
                 finish();
                 break;
             case R.id.btSubmit:
-                // Step 2 moves on without photos, so they are checked here. The tags come only
-                // from the record loaded in step 1.
+                // Step 2 moves on without photos, so they are checked here.
                 if (info.frontPic == null || info.frontPic.isEmpty() || info.reversePic == null || info.reversePic.isEmpty()) {
                     ToastUtil.showShort(this, "请上传身份证照片！");
                 } else if (info.healthPic == null || info.healthPic.isEmpty()) {
                     ToastUtil.showShort(this, "请上传健康证！");
-                } else if (info.nodeTag == null || info.functionaryTag == null) {
-                    ToastUtil.showShort(this, "获取信息失败！");
                 } else {
                     // For example, "正面:a.jpg,反面:b.jpg,健康证:c.jpg".
                     String functionaryPic = info.frontPic + "," + info.reversePic + "," + info.healthPic;

@@ -80,7 +80,6 @@ public class RfaceActivity extends BaseActivity<RfacePresenter> implements View.
     public void saveSuccess(int code) {
         if (code == 1) {
             ToastUtil.showShort(this, "人脸信息已保存！");
-            finish();
         } else {
             ToastUtil.showShort(this, "人脸信息保存失败！");
         }
