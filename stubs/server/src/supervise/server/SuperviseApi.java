@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend server (see SuperviseServer).
 package supervise.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had (see the class comment below).
 package supervise.server;
 
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ import java.util.zip.DeflaterOutputStream;
  * Seed times ("yyyy-MM-dd HH:mm:ss") are moved by the days between the seed's baseDate and today,
  * so the seeded figures stay within the screens' recent periods.
  * <p>
- * Run: java -cp gson.jar:classes supervise.server.SuperviseServer [port] [seed file]
+ * Run: see README.md (mvn test-compile exec:java ... with port and seed file).
  */
 public final class SuperviseServer {
 

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -38,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.security.Permission;
-import java.util.Map;
 
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
@@ -76,8 +73,6 @@ public class SignInTest {
 
     @Test
     public void newerVersionDownloadsWithProgressAndOffersTheInstaller() {
-        // FileProvider would keep the folders of an earlier test's app
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         LoginActivity activity = newVersion("download/Supervise.apk");
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
