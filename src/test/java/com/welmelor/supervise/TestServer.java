@@ -37,6 +37,21 @@ public final class TestServer {
         return server;
     }
 
+    /** Signs in as the seed's manager of company N001 (王建国, F001), as his login would. */
+    public static User signInManager() {
+        User u = new User();
+        u.token = "t-f001";
+        u.nodeTag = "N001";
+        u.nodeName = "济南泉城味道餐饮有限公司";
+        u.functionaryTag = "F001";
+        u.functionaryType = "1";
+        u.weChatId = "wx_wangjianguo";
+        u.keyUsed = 1;
+        u.index = 11;
+        User.setUser(u);
+        return u;
+    }
+
     /** Runs part with the server stopped, then starts it again on the same port. */
     public static void withoutServer(Runnable part) {
         int port = server.port();

@@ -66,19 +66,9 @@ public class CoreTest {
         return login;
     }
 
-    private static void signInManager() {
-        User u = new User();
-        u.nodeTag = "N001";
-        u.functionaryTag = "F001";
-        u.functionaryType = "1";
-        u.weChatId = "wx_wangjianguo";
-        u.keyUsed = 1;
-        User.setUser(u);
-    }
-
     @Test
     public void centreShowsCompanyFromServer() {
-        signInManager();
+        TestServer.signInManager();
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
         TextView name = centre.findViewById(R.id.tvName);
         TestServer.waitFor(() -> name.getText().length() > 0);
@@ -88,7 +78,7 @@ public class CoreTest {
 
     @Test
     public void stoppedServerEndsInFaultPath() {
-        signInManager();
+        TestServer.signInManager();
         TestServer.withoutServer(() -> {
             Robolectric.buildActivity(QrCodeActivity.class).setup();
             TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -149,7 +139,7 @@ public class CoreTest {
 
     @Test
     public void permissionOnceThenCertificateCameraAndUpload() throws Exception {
-        signInManager();
+        TestServer.signInManager();
         Register1Activity reg = Robolectric.buildActivity(Register1Activity.class).setup().get();
         TestServer.waitFor(() -> "查询成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowActivity shadow = shadowOf(reg);

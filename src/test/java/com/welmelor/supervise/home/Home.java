@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.welmelor.supervise.TestServer;
 import com.welmelor.supervise.R;
-import com.welmelor.supervise.main.bean.User;
 import com.welmelor.supervise.util.FileUtils;
 
 import org.robolectric.Robolectric;
@@ -35,15 +34,7 @@ final class Home {
     /** Fresh server data, signed in as 王建国 (F001), manager of 济南泉城味道餐饮有限公司 (N001). */
     static void signIn() {
         TestServer.start();
-        User u = new User();
-        u.token = "t-f001";
-        u.nodeTag = "N001";
-        u.nodeName = "济南泉城味道餐饮有限公司";
-        u.functionaryTag = "F001";
-        u.functionaryType = "1";
-        u.weChatId = "wx_wangjianguo";
-        u.keyUsed = 1;
-        User.setUser(u);
+        TestServer.signInManager();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

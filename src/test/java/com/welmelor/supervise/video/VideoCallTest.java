@@ -60,15 +60,7 @@ public class VideoCallTest {
     public void setUp() {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        User u = new User();
-        u.nodeTag = "N001";
-        u.functionaryTag = "F001";
-        u.functionaryType = "1";
-        u.weChatId = "wx_wangjianguo";
-        u.keyUsed = 1;
-        u.index = 11;
-        u.token = "t";
-        User.setUser(u);
+        TestServer.signInManager();
         // MainActivity signs the user in to RTM as "11"
         Robolectric.buildActivity(MainActivity.class).setup();
         supervisor = RtmClient.createInstance(app, "supervise", new RtmClientListener() {
