@@ -75,6 +75,8 @@ public class OnboardingTest {
         }
         assertNull(verify("  "));
         assertEquals("请输入激活码！", ShadowToast.getTextOfLatestToast());
+        TestServer.withoutServer(() -> assertNull(verify("HMSX2024")));
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(keyScreen.isFinishing());
     }
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,12 +42,31 @@ import supervise.server.SuperviseServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private SuperviseServer server;
+    private ActivityController<RegisterActivity> screen;
     private RegisterActivity activity;
 
     @Before
     public void setUp() {
         server = Signing.newcomer();
-        activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        activity = screen.get();
+    }
+
+    /** Taps the location button with this last known GPS fix, or with none; the coordinates it keeps. */
+    private String locate(Location fix) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        activity.findViewById(R.id.getLocation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ReflectionHelpers.getField(activity, "companyGis");
+    }
+
+    private static Location fix(double longitude, double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(longitude);
+        fix.setLatitude(latitude);
+        return fix;
     }
 
     private String submit(String name, String linkman, String mobile, String address) {
@@ -94,14 +114,7 @@ public class RegisterActivityTest {
     public void registersACompanyWithRegionAndLocationAndReachesTheHub() {
         assertFalse(pick("山东省", "济南市", "历下区", "泉城路街道").isShowing());
         assertEquals("山东省济南市历下区泉城路街道", region());
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(117.0247);
-        fix.setLatitude(36.6658);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        activity.findViewById(R.id.getLocation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        locate(fix(117.0247, 36.6658));
 
         submit("泉城新味小吃店", "周小北", "13912345678", "泉城路200号");
         TestServer.waitFor(() -> activity.isFinishing());
@@ -130,6 +143,13 @@ public class RegisterActivityTest {
         submit("济南泉城味道餐饮有限公司", "周小北", "13912345678", "泉城路200号");
         assertNull(opened(activity));
         assertEquals("该企业已注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noFixKeepsNoCoordinatesAndLocatingStillWorksAfterLeavingAndComingBack() {
+        assertNull(locate(null));
+        screen.pause().stop().restart().start().resume();
+        assertEquals("117.0247,36.6658", locate(fix(117.0247, 36.6658)));
     }
 
     @Test

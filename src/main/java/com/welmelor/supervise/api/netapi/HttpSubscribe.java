@@ -88,9 +88,9 @@ public class HttpSubscribe {
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
             // Only exceptions thrown while building the body or handing it to toSubscribe land
-            // here. They are printed and nothing else happens: this method makes no call on the
-            // observer, so a screen waiting for a result or an error from it gets neither.
-            e.printStackTrace();
+            // here. They go to the observer's onError, so a screen waiting for a result gets the
+            // error instead.
+            observable.onError(e);
         }
     }
 
@@ -102,8 +102,8 @@ public class HttpSubscribe {
      */
     public static void verifykey(String key, String weChatId, DisposableObserver<VerifyInfo> observable) {
         try {
-            // key and weChatId must both be non-null, or the call ends in the catch without a
-            // callback.
+            // key and weChatId must both be non-null, or the call ends in the catch with an
+            // error.
             FormBody requestBody = new FormBody.Builder()
                     .add("key", key)
                     .add("weChatId", weChatId)
@@ -111,7 +111,7 @@ public class HttpSubscribe {
             Observable<VerifyInfo> app = HttpMethods.getInstance().getHttpApi().verifykey(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -159,7 +159,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savehead(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -183,7 +183,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savehead2(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -201,13 +201,13 @@ public class HttpSubscribe {
             Observable<EnterpriseInfo> app = HttpMethods.getInstance().getHttpApi().enterpriseinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
     /**
-     * Requests SiteInfo for the given address. A null address ends in the catch without any
-     * callback to the observer.
+     * Requests SiteInfo for the given address. A null address ends in the catch, which passes
+     * the error to the observer.
      */
     public static void siteinfo(String address, DisposableObserver<SiteInfo> observable){
         try {
@@ -217,7 +217,7 @@ public class HttpSubscribe {
             Observable<SiteInfo> app = HttpMethods.getInstance().getHttpApi().siteinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -265,7 +265,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateEnterpriseinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -312,7 +312,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().saveEnterpriseinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -337,7 +337,7 @@ public class HttpSubscribe {
             Observable<HeadList> app = HttpMethods.getInstance().getHttpApi().headlist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -356,7 +356,7 @@ public class HttpSubscribe {
             Observable<HeadInfo> app = HttpMethods.getInstance().getHttpApi().headinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -386,7 +386,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateheadinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -407,7 +407,7 @@ public class HttpSubscribe {
             Observable<ApplyList> app = HttpMethods.getInstance().getHttpApi().applylist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -425,7 +425,7 @@ public class HttpSubscribe {
             Observable<ApplyInfo> app = HttpMethods.getInstance().getHttpApi().applyinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -475,7 +475,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().saveapply(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -503,7 +503,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savesafeuser(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -552,7 +552,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateapply(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -571,7 +571,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().deleteapply(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -589,7 +589,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().deleteheadinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -611,7 +611,7 @@ public class HttpSubscribe {
             Observable<PlanList> app = HttpMethods.getInstance().getHttpApi().planlist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -631,7 +631,7 @@ public class HttpSubscribe {
             Observable<PlanList2> app = HttpMethods.getInstance().getHttpApi().planlist2(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -653,7 +653,7 @@ public class HttpSubscribe {
             Observable<PlanTaskList> app = HttpMethods.getInstance().getHttpApi().plantasklist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -675,7 +675,7 @@ public class HttpSubscribe {
             Observable<DayCheckList> app = HttpMethods.getInstance().getHttpApi().daychecklist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -697,7 +697,7 @@ public class HttpSubscribe {
             Observable<TaskInfoList> app = HttpMethods.getInstance().getHttpApi().taskinfolist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -719,7 +719,7 @@ public class HttpSubscribe {
             Observable<TakeResult> app = HttpMethods.getInstance().getHttpApi().takeresult(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -737,7 +737,7 @@ public class HttpSubscribe {
             Observable<TakeOffer> app = HttpMethods.getInstance().getHttpApi().takeoffer(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -758,7 +758,7 @@ public class HttpSubscribe {
             Observable<FeedBackList> app = HttpMethods.getInstance().getHttpApi().feedbacklist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -779,7 +779,7 @@ public class HttpSubscribe {
             Observable<FeedBack2List> app = HttpMethods.getInstance().getHttpApi().feedback2list(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
     /**
@@ -795,7 +795,7 @@ public class HttpSubscribe {
             Observable<FeedBackInfo> app = HttpMethods.getInstance().getHttpApi().selectfeedback(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
     /**
@@ -851,7 +851,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updatefeedback(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -873,7 +873,7 @@ public class HttpSubscribe {
             Observable<NewsType> app = HttpMethods.getInstance().getHttpApi().newstype(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -909,7 +909,7 @@ public class HttpSubscribe {
             Observable<InteractList> app = HttpMethods.getInstance().getHttpApi().interactlist(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
     /**
@@ -926,7 +926,7 @@ public class HttpSubscribe {
             Observable<InteractInfo> app = HttpMethods.getInstance().getHttpApi().interactinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -959,7 +959,7 @@ public class HttpSubscribe {
             Observable<HonestInfo> app = HttpMethods.getInstance().getHttpApi().honestinfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -990,7 +990,7 @@ public class HttpSubscribe {
             Observable<HonestList1> app = HttpMethods.getInstance().getHttpApi().honestlist1(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class HttpSubscribe {
             Observable<HonestList2> app = HttpMethods.getInstance().getHttpApi().honestlist2(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class HttpSubscribe {
             Observable<HonestList3> app = HttpMethods.getInstance().getHttpApi().honestlist3(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1083,7 +1083,7 @@ public class HttpSubscribe {
             Observable<AnalyzeList1> app = HttpMethods.getInstance().getHttpApi().analyzelist1(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class HttpSubscribe {
             Observable<AnalyzeList2> app = HttpMethods.getInstance().getHttpApi().analyzelist2(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1135,7 +1135,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updatesite(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class HttpSubscribe {
             Observable<ImgUrl> app = HttpMethods.getInstance().getHttpApi().uploadimg(multipartBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1190,7 +1190,7 @@ public class HttpSubscribe {
             Observable<ListImgUrl> app = HttpMethods.getInstance().getHttpApi().uploadimgs(body);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1212,7 +1212,7 @@ public class HttpSubscribe {
             Observable<AreaInfo> app = HttpMethods.getInstance().getHttpApi().areainfo(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1240,7 +1240,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().facesave(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1258,7 +1258,7 @@ public class HttpSubscribe {
             Observable<FaceList> app = HttpMethods.getInstance().getHttpApi().facesearch(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1279,7 +1279,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().facetest(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1295,7 +1295,7 @@ public class HttpSubscribe {
             Observable<VersonCode> app = HttpMethods.getInstance().getHttpApi().versonselect();
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1338,7 +1338,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().register(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1356,7 +1356,7 @@ public class HttpSubscribe {
             Observable<BodyInfo> app = HttpMethods.getInstance().getHttpApi().selectbody(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1378,7 +1378,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savebodytem(body);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1399,7 +1399,7 @@ public class HttpSubscribe {
             Observable<DisinfectInfo> app = HttpMethods.getInstance().getHttpApi().selectdis(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().deletedis(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1438,7 +1438,7 @@ public class HttpSubscribe {
             Observable<RegisterInfo> app = HttpMethods.getInstance().getHttpApi().selectregister(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1486,7 +1486,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateregister(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1501,7 +1501,7 @@ public class HttpSubscribe {
             Observable<QrCodeUrl> app = HttpMethods.getInstance().getHttpApi().qrcodeurl();
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 
@@ -1524,7 +1524,7 @@ public class HttpSubscribe {
             Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savedis(requestBody);
             HttpMethods.getInstance().toSubscribe(app, observable);
         } catch (Exception e) {
-            e.printStackTrace();
+            observable.onError(e);
         }
     }
 }

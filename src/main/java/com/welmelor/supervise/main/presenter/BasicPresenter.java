@@ -10,6 +10,7 @@ import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.main.bean.User;
 import com.welmelor.supervise.main.ui.BasicActivity;
+import com.welmelor.supervise.util.ToastUtil;
 
 public class BasicPresenter extends BasePresenter {
 
@@ -46,6 +47,7 @@ public class BasicPresenter extends BasePresenter {
 
                     @Override
                     public void onFault(String errorMsg) {
+                        ToastUtil.showShort(activity, errorMsg);
                     }
                 }
         ));

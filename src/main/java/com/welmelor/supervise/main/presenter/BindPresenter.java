@@ -11,6 +11,7 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.main.bean.ImgUrl;
 import com.welmelor.supervise.main.bean.User;
 import com.welmelor.supervise.main.ui.BindActivity;
+import com.welmelor.supervise.util.ToastUtil;
 
 import java.io.File;
 
@@ -70,6 +71,7 @@ public class BindPresenter extends BasePresenter {
 
                     @Override
                     public void onFault(String errorMsg) {
+                        ToastUtil.showShort(activity, errorMsg);
                     }
                 }
         ));

@@ -13,6 +13,7 @@ import com.welmelor.supervise.main.bean.VersonCode;
 import com.welmelor.supervise.main.download.DownloadUtils;
 import com.welmelor.supervise.main.download.JsDownloadListener;
 import com.welmelor.supervise.main.ui.LoginActivity;
+import com.welmelor.supervise.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.observers.DisposableObserver;
@@ -41,6 +42,7 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     public void onFault(String errorMsg) {
+                        ToastUtil.showShort(loginActivity, errorMsg);
                     }
                 },loginActivity,true,"登录中。。。"
         ));

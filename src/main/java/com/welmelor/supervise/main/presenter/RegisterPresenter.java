@@ -44,11 +44,14 @@ public class RegisterPresenter extends BasePresenter {
                             User.setUser(((User) httpReslut).data);
                             URLConstant.TOKEN = User.getUser(activity).token;
                             activity.loginSuccess();
+                        } else {
+                            activity.saveFault(httpReslut.msg);
                         }
                     }
 
                     @Override
                     public void onFault(String errorMsg) {
+                        activity.saveFault(errorMsg);
                     }
                 }
         ));

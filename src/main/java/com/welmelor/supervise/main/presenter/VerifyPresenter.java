@@ -10,6 +10,7 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.main.bean.User;
 import com.welmelor.supervise.main.bean.VerifyInfo;
 import com.welmelor.supervise.main.ui.VerifyActivity;
+import com.welmelor.supervise.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class VerifyPresenter extends BasePresenter {
@@ -27,11 +28,14 @@ public class VerifyPresenter extends BasePresenter {
                             VerifyInfo infos=((VerifyInfo)httpReslut).data;
                             activity.verifySuccess(infos,mobilephone);
                             MobclickAgent.onProfileSignIn("weChat", User.getUser(activity).functionaryTag);
+                        } else {
+                            ToastUtil.showShort(activity, httpReslut.msg);
                         }
                     }
 
                     @Override
                     public void onFault(String errorMsg) {
+                        ToastUtil.showShort(activity, errorMsg);
                     }
                 }
         ));

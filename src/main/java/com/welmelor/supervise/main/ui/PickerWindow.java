@@ -112,6 +112,7 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
                 text4.setText("");
                 cityTag3="";
                 cityTag4="";
+                reSelect();
                 text2.setTextColor(context.getResources().getColor(R.color.theme_blue));
                 text2.setTextSize(20);
                 break;
@@ -119,11 +120,13 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
                 areainfo(textType3);
                 text4.setText("");
                 cityTag4="";
+                reSelect();
                 text3.setTextColor(context.getResources().getColor(R.color.theme_blue));
                 text3.setTextSize(20);
                 break;
             case R.id.text4:
                 areainfo(textType4);
+                reSelect();
                 text4.setTextColor(context.getResources().getColor(R.color.theme_blue));
                 text4.setTextSize(20);
                 break;

@@ -233,8 +233,9 @@ public class RegisterActivity  extends BaseActivity<RegisterPresenter> implement
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Results that are null or have type code 167 are ignored and change neither field.
-            if (bdLocation != null && bdLocation.getLocType() != 167) {
+            // Only a GPS, network or offline fix changes the fields; error results are ignored.
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 try {
 
                     String address=bdLocation.getAddrStr();  //获取详细地址信息
@@ -272,6 +273,15 @@ public class RegisterActivity  extends BaseActivity<RegisterPresenter> implement
             locationClient.unRegisterLocationListener( mListener );
             locationClient.stop();
 
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Listens again when the activity comes back; the next tap starts locating.
+        if (locationClient!=null){
+            locationClient.registerLocationListener( mListener );
         }
     }
 }
