@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welmelor.supervise.R;
 import com.welmelor.supervise.TestServer;
 import com.welmelor.supervise.home.ui.*;
+import com.welmelor.supervise.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 /** Each job of the home screen, from HomeActivity against the server replacement. */
@@ -114,6 +118,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anEmptyTaskPageKeepsTheRowsAndHeader() {
+        Log2Activity task = open(Log2Activity.class, new Intent().putExtra("mainId", "PT102"));
+        RecyclerView checks = rows(task, R.id.recyclerview, 2);
+        String plan = text(task, R.id.textPlanName);
+        // a page past the last, as the presenter hands it on
+        task.listSuccess(new ArrayList<>());
+        assertEquals(plan, text(task, R.id.textPlanName));
+        assertEquals(2, checks.getAdapter().getItemCount());
+    }
+
+    @Test
     public void rectificationIsAnsweredWithTextAndPhotos() throws Exception {
         HomeActivity home = open(HomeActivity.class);
         click(home, R.id.button2);
@@ -154,6 +169,22 @@ public class HomeJobsTest {
         FeedBack3Activity again = open(FeedBack3Activity.class, edit.intent);
         TestServer.waitFor(() -> text(again, R.id.checkStatus).equals("已办理许可变更"));
         rows(again, R.id.recyclerview, 3);
+    }
+
+    @Test
+    public void rectificationPhotosStayNineWithThoseAlreadyThere() throws Exception {
+        FeedBack3Activity answer = open(FeedBack3Activity.class, new Intent().putExtra("subId", "M1001_S0202"));
+        RecyclerView grid = rows(answer, R.id.recyclerview, 2);
+        File dir = answer.getExternalFilesDir(null);
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(picture(new File(dir, "p0.png")))));
+        for (int i = 1; i < 9; i++) {
+            picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(picture(new File(dir, "p" + i + ".png")))));
+        }
+        choosePhotos(answer, R.id.tv_album, picked);
+        // the one on the server and eight picked, no add cell
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(grid, 8).findViewById(R.id.tvDel).getVisibility());
     }
 
     @Test
@@ -233,6 +264,24 @@ public class HomeJobsTest {
         assertEquals("保存成功", toast());
         RecyclerView saved = rows(open(BodyActivity.class), R.id.recyclerview, 4);
         TestServer.waitFor(() -> rowText(saved, 3, R.id.etTem).equals("36.8"));
+    }
+
+    @Test
+    public void bodyPhotoStaysOnItsRowWhileAnotherIsTyped() throws Exception {
+        BodyActivity body = open(BodyActivity.class);
+        RecyclerView staff = rows(body, R.id.recyclerview, 4);
+        ((EditText) row(staff, 2).findViewById(R.id.etTem)).setText("36.8");
+        row(staff, 2).findViewById(R.id.llImg).performClick();
+        Intent camera = shadowOf(body).getNextStartedActivityForResult().intent;
+        picture(new File(FileUtils.getImgPath(body), "bodyImg"));
+        shadowOf(body).receiveResult(camera, Activity.RESULT_OK, null);
+        // the next row's temperature is typed while the photo goes up
+        ((EditText) row(staff, 3).findViewById(R.id.etTem)).setText("36.9");
+        Dialog upload = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !upload.isShowing());
+        click(body, R.id.btSave);
+        TestServer.waitFor(() -> toast() != null);
+        assertEquals("请拍摄" + rowText(staff, 3, R.id.tvName) + "的照片", toast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welmelor.supervise.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,5 +184,27 @@ public class VideoCallTest {
         TestServer.waitFor(() -> "位置更新成功！".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject db = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "api"), "db");
         assertEquals("117.02472,36.66583", db.getAsJsonArray("companies").get(0).getAsJsonObject().get("site").getAsString());
+    }
+
+    @Test
+    public void onlyRealFixesAreUploadedAndAgainOnReturn() throws Exception {
+        call("room7");
+        // no fix: the error result uploads nothing
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        JsonObject company = ReflectionHelpers.<JsonObject>getField(ReflectionHelpers.getField(server, "api"), "db")
+                .getAsJsonArray("companies").get(0).getAsJsonObject();
+        assertFalse(company.has("site"));
+
+        // back from the home screen with a fix, the position goes up again
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(117.02472);
+        fix.setLatitude(36.66583);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        call.pause().stop();
+        call.restart().resume();
+        TestServer.waitFor(() -> company.has("site"));
+        assertEquals("117.02472,36.66583", company.get("site").getAsString());
     }
 }

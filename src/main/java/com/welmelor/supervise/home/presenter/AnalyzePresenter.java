@@ -10,6 +10,7 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.home.bean.AnalyzeList1;
 import com.welmelor.supervise.home.bean.AnalyzeList2;
 import com.welmelor.supervise.home.ui.AnalyzeActivity;
+import com.welmelor.supervise.util.ToastUtil;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class AnalyzePresenter extends BasePresenter {
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         }));
     }
@@ -55,7 +56,7 @@ public class AnalyzePresenter extends BasePresenter {
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         }));
     }

@@ -9,6 +9,7 @@ import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.home.bean.DisinfectInfo;
 import com.welmelor.supervise.home.ui.DisinfectActivity;
+import com.welmelor.supervise.util.ToastUtil;
 
 import java.util.List;
 
@@ -33,12 +34,14 @@ public class DisinfectPresenter extends BasePresenter {
                     // activity unchanged.
                     List<DisinfectInfo> data = ((DisinfectInfo) body).data;
                     activity.listSuccess(data);
+                }else {
+                    ToastUtil.showShort(activity, body.msg);
                 }
             }
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         }));
     }

@@ -9,6 +9,7 @@ import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.home.bean.FeedBack2List;
 import com.welmelor.supervise.home.ui.FeedBack2Activity;
+import com.welmelor.supervise.util.ToastUtil;
 
 /**
  * Presenter for FeedBack2Activity, querying by stoemail, details and revoke.
@@ -32,12 +33,14 @@ public class FeedBack2Presenter extends BasePresenter {
                     // The whole FeedBack2List body is handed over, not only its data field, so the
                     // activity sees the full response.
                     activity.listSuccess(bean);
+                }else {
+                    ToastUtil.showShort(activity, body.msg);
                 }
             }
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         }));
     }

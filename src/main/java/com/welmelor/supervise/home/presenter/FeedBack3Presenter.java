@@ -10,6 +10,7 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.home.bean.FeedBackInfo;
 import com.welmelor.supervise.home.bean.ListImgUrl;
 import com.welmelor.supervise.home.ui.FeedBack3Activity;
+import com.welmelor.supervise.util.ToastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -34,12 +35,14 @@ public class FeedBack3Presenter extends BasePresenter {
                 if (body.code==1){
                     FeedBackInfo data = ((FeedBackInfo) body).data;
                     activity.infoSuccess(data);
+                }else {
+                    ToastUtil.showShort(activity, body.msg);
                 }
             }
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         }));
     }
@@ -68,7 +71,7 @@ public class FeedBack3Presenter extends BasePresenter {
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         }));
     }
@@ -86,12 +89,14 @@ public class FeedBack3Presenter extends BasePresenter {
                 if (body.code==1){
                     List<String> data = ((ListImgUrl) body).data;
                     activity.imgSuccess(data);
+                }else {
+                    ToastUtil.showShort(activity, body.msg);
                 }
             }
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.showShort(activity, error);
             }
         },activity,true,"上传中，请稍后..."));
     }

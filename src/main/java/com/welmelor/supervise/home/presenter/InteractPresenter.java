@@ -49,6 +49,7 @@ public class InteractPresenter extends BasePresenter {
 
     public void interactlist(String id ,String pageNum ,String pageSize){
         LogUtils.i("*******" ,"id="+id +"pagNum="+pageNum+"pageSize"+pageSize);
+        final int restarts = activity.restarts;
         // Arguments are positional: id goes sixth, pageNum and pageSize eighth and ninth, and the
         // remaining slots stay blank.
         HttpSubscribe.interactlist("" ,"" ,"" ,""
@@ -61,7 +62,8 @@ public class InteractPresenter extends BasePresenter {
 
                     @Override
                     public void onSuccess(InteractList interactList) {
-                        if(interactList.code==1){
+                        // A reply sent before the list restarted from page 1 is dropped.
+                        if(interactList.code==1 && restarts == activity.restarts){
                             List<InteractList> list=interactList.data ;
                             activity.listSuccess(list);
                         }

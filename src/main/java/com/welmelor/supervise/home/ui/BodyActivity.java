@@ -129,9 +129,8 @@ public class BodyActivity extends BaseActivity<BodyPresenter> implements View.On
 
     @Override
     public void onTemChangeListener(int position, BodyInfo2 info) {
-        // This also replaces selectInfo. A later imgSuccess writes to whichever row was touched
-        // last.
-        selectInfo = info;
+        // The adapter has already written the temperature into the row. selectInfo stays the row
+        // whose photo was taken, so a later imgSuccess writes to that row.
     }
 
     /**
@@ -193,6 +192,7 @@ public class BodyActivity extends BaseActivity<BodyPresenter> implements View.On
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imgFault("图片上传失败！");
                 }
             }else
                 ToastUtil.showShort(this,getResources().getString(R.string.photo_hint_nosdcard));

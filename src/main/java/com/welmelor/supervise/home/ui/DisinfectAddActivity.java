@@ -183,6 +183,7 @@ public class DisinfectAddActivity extends BaseActivity<Disinfect2Presenter> impl
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imgFault("图片上传失败！");
                 }
             }else
                 ToastUtil.showShort(this,getResources().getString(R.string.photo_hint_nosdcard));

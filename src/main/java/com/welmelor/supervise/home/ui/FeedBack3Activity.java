@@ -291,7 +291,7 @@ public class FeedBack3Activity extends BaseActivity<FeedBack3Presenter> implemen
                     case R.id.tv_album:
                         PictureSelector.create(FeedBack3Activity.this)
                                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo() 音频.ofAudio()
-                                .maxSelectNum(maxSelectNum)// 最大图片选择数量
+                                .maxSelectNum(maxSelectNum - selectList.size())// 最大图片选择数量（减去已有的）
                                 .minSelectNum(1)// 最小选择数量
                                 .imageSpanCount(4)// 每行显示个数
                                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选

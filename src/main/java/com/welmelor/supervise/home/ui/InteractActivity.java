@@ -55,6 +55,12 @@ public class InteractActivity extends BaseActivity<InteractPresenter> implements
      */
     private String newsType = "";
 
+    /**
+     * Counts the restarts from page 1 (a drawer pick or a refresh); a reply to a request sent
+     * before the latest restart is dropped by the presenter.
+     */
+    public int restarts = 0;
+
     @Override
     protected int getContentLayout() {
         mPresenter = new InteractPresenter(this);
@@ -110,6 +116,7 @@ public class InteractActivity extends BaseActivity<InteractPresenter> implements
             // listSuccess only appends.
             newsType = data.columnTag;
             pageNum = 1;
+            restarts++;
             list2.clear();
             mPresenter.interactlist(newsType, String.valueOf(pageNum), String.valueOf(pageSize));
             drawerLayout.closeDrawer(typeCheck);
@@ -152,6 +159,7 @@ public class InteractActivity extends BaseActivity<InteractPresenter> implements
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
+        restarts++;
         list2.clear();
         mPresenter.interactlist(newsType, String.valueOf(pageNum), String.valueOf(pageSize));
         refreshLayout.finishRefresh();

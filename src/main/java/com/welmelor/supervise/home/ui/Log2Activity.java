@@ -86,13 +86,16 @@ public class Log2Activity extends BaseActivity<Log2Presenter> implements View.On
     }
 
     /**
-     * Plan name and date are set again from the first row of every page that arrives, load-more
-     * pages included. createTime is parsed and shown as yyyy-MM-dd, dropping the time of day.
+     * Plan name and date are set again from the first row of every page that arrives with rows,
+     * load-more pages included; an empty page leaves them. createTime is parsed and shown as
+     * yyyy-MM-dd, dropping the time of day.
      */
     public void listSuccess(List<TaskInfoList> list){
-        textPlanName.setText(list.get(0).planName);
-        Date tempDate = DateUtils.strToDateLong(list.get(0).createTime);
-        textDate.setText(DateUtils.DateToString(tempDate,"yyyy-MM-dd"));
+        if (!list.isEmpty()) {
+            textPlanName.setText(list.get(0).planName);
+            Date tempDate = DateUtils.strToDateLong(list.get(0).createTime);
+            textDate.setText(DateUtils.DateToString(tempDate,"yyyy-MM-dd"));
+        }
         this.list.addAll(list);
         adapter.setList(this.list);
     }

@@ -396,9 +396,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null results and server errors are dropped before anything is uploaded; every other
-            // result is uploaded.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes are uploaded; null results and error codes are
+            // dropped.
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 
                 // The text built here only goes to the debug log.
                 StringBuffer sb = new StringBuffer(256);
@@ -477,10 +479,20 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
     @Override
     protected void onStop() {
         super.onStop();
-        // Location updates stop as soon as the screen is no longer visible.
+        // Location updates stop as soon as the screen is no longer visible; onRestart starts them
+        // again.
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(mListener);
             locationClient.stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationClient != null) {
+            locationClient.registerLocationListener(mListener);
+            locationClient.start();
         }
     }
 
