@@ -149,6 +149,31 @@ public class CenterJobsTest {
     }
 
     @Test
+    @Config(shadows = ShadowAddressGeocoder.class)
+    public void locatingAfterReturningFillsTheFormsAndAFailedFixChangesNothing() {
+        signIn("1");
+        ActivityController<EnterpriseActivity> ec = Robolectric.buildActivity(EnterpriseActivity.class).setup();
+        ActivityController<Register1Activity> rc = Robolectric.buildActivity(Register1Activity.class).setup();
+        EnterpriseActivity e = ec.get();
+        Register1Activity r1 = rc.get();
+        TestServer.waitFor(() -> text(e, R.id.textLocation2).equals("泉城路188号") && text(r1, R.id.textName).length() > 0);
+        click(e, R.id.getLocation);
+        click(r1, R.id.getLocation);
+        ShadowLooper.idleMainLooper();
+        assertEquals("泉城路188号", text(e, R.id.textLocation2));
+        assertEquals("117.024720,36.665830", r1.info.companyGis);
+
+        ec.pause().stop().restart().start().resume();
+        rc.pause().stop().restart().start().resume();
+        fix(36.6589, 116.9921);
+        click(e, R.id.getLocation);
+        click(r1, R.id.getLocation);
+        ShadowLooper.idleMainLooper();
+        assertEquals("经四路312号", text(e, R.id.textLocation2));
+        assertEquals("116.9921,36.6589", r1.info.companyGis);
+    }
+
+    @Test
     public void managerOpensAPersonChangesAndSubmitsThenAddsStaff() {
         signIn("1");
         CenterActivity c = open(CenterActivity.class, null);

@@ -1,5 +1,6 @@
 package com.welmelor.supervise.center;
 
+import static com.welmelor.supervise.center.Centre.album;
 import static com.welmelor.supervise.center.Centre.click;
 import static com.welmelor.supervise.center.Centre.field;
 import static com.welmelor.supervise.center.Centre.follow;
@@ -137,6 +138,18 @@ public class CenterRulesTest {
         HeadInfoActivity noHealthCertificate = person("F003", "张伟");
         click(noHealthCertificate, R.id.btUp);
         assertEquals("请上传健康证！", ShadowToast.getTextOfLatestToast());
+
+        HeadInfoActivity noTag = open(HeadInfoActivity.class, null);
+        for (int id : new int[] {R.id.textName, R.id.textPosition, R.id.textID, R.id.textPhoneNO}) {
+            type(noTag, id, "1");
+        }
+        click(noTag, R.id.typeCheck);
+        popup(noTag, R.id.type1);
+        photo(noTag, R.id.imgIDz);
+        photo(noTag, R.id.imgIDf);
+        album(noTag, R.id.imgPic);
+        click(noTag, R.id.btUp);
+        assertEquals("获取信息失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -193,10 +206,14 @@ public class CenterRulesTest {
         assertEquals(View.INVISIBLE, visibility(company, R.id.btDelete));
 
         row(rows, "泉城味道新店").performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         ApplyInfo2Activity pending = follow(list, ApplyInfo2Activity.class);
         assertEquals(View.GONE, visibility(pending, R.id.causeView));
         assertEquals("申请已删除！", toast(() -> click(pending, R.id.btDelete)));
         assertNull(record("companyApplies", "index", "99"));
+        shadowOf(list).receiveResult(request, shadowOf(pending).getResultCode(), shadowOf(pending).getResultIntent());
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 7);
+        assertNull(row(rows, "泉城味道新店"));
     }
 
     @Test

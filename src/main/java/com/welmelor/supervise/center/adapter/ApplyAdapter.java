@@ -158,10 +158,11 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.ViewHolder> 
             // Header row: shows the result block and hides the apply block.
             holder.rlResult.setVisibility(View.VISIBLE);
             holder.rlApply.setVisibility(View.GONE);
-            // Only headers after position 0 get the staff title; the first header keeps whatever
-            // text the view already holds.
+            // Headers after position 0 get the staff title; the first header the company title.
             if (position>0){
                 holder.tvTitle.setText("员工信息");
+            }else {
+                holder.tvTitle.setText("企业信息");
             }
         }
     }

@@ -9,6 +9,7 @@ import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.center.ui.HeadListActivity;
 import com.welmelor.supervise.home.bean.HeadList;
+import com.welmelor.supervise.util.ToastUtil;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class HeadListPresenter extends BasePresenter {
 
             @Override
             public void onFault(String errorMsg) {
-
+                ToastUtil.showShort(activity, errorMsg);
             }
         }));
     }

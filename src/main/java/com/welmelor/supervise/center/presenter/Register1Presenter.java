@@ -65,7 +65,7 @@ public class Register1Presenter extends BasePresenter {
 
             @Override
             public void onFault(String errorMsg) {
-                activity.selectFault(errorMsg);
+                activity.imgFault(errorMsg);
             }
         },activity,true,"上传中，请稍后..."));
     }

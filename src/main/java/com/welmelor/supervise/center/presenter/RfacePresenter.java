@@ -8,6 +8,7 @@ import com.welmelor.supervise.api.netutils.OnSuccessAndFaultSub;
 import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.center.ui.RfaceActivity;
+import com.welmelor.supervise.util.ToastUtil;
 
 public class RfacePresenter extends BasePresenter {
     RfaceActivity activity;
@@ -28,7 +29,7 @@ public class RfacePresenter extends BasePresenter {
 
             @Override
             public void onFault(String errorMsg) {
-
+                ToastUtil.showShort(activity, errorMsg);
             }
         }));
     }

@@ -9,6 +9,7 @@ import com.welmelor.supervise.base.BaseBody;
 import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.center.ui.UserAddActivity;
 import com.welmelor.supervise.main.bean.ImgUrl;
+import com.welmelor.supervise.util.ToastUtil;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ public class UserAddPresenter extends BasePresenter {
 
             @Override
             public void onFault(String errorMsg) {
-
+                ToastUtil.showShort(activity, errorMsg);
             }
         },activity,true,"上传中，请稍后..."));
     }
@@ -57,7 +58,7 @@ public class UserAddPresenter extends BasePresenter {
 
             @Override
             public void onFault(String errorMsg) {
-
+                ToastUtil.showShort(activity, errorMsg);
             }
         }));
     }

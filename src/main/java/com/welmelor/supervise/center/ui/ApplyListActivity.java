@@ -116,7 +116,20 @@ public class ApplyListActivity extends BaseActivity<ApplyPresenter>
             else
                 intent1 = new Intent(ApplyListActivity.this, ApplyInfo2Activity.class);
             intent1.putExtra("data", applyList);
-            startActivity(intent1);
+            startActivityForResult(intent1, GET_CODE);
+        }
+    }
+
+    private int GET_CODE = 101;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A delete on the detail screen returns RESULT_OK; the list then reloads from page 1.
+        if (requestCode == GET_CODE && resultCode == RESULT_OK) {
+            pageNum = 1;
+            list.clear();
+            mPresenter.applylist(User.getUser(this).nodeTag, String.valueOf(pageNum), String.valueOf(pageSize));
         }
     }
 }

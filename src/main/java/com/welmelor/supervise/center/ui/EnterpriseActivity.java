@@ -75,8 +75,10 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            // 忽略定位类型 167 的结果
-            if (location != null && location.getLocType() != 167) {
+            // 只接受定位成功的结果（类型 61、161、66）
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 if (updateInfo != null) {
                     // Stored as "longitude,latitude", e.g. 116.40 and 39.91 give "116.40,39.91".
                     updateInfo.companyGis = location.getLongitude() + "," + location.getLatitude();
@@ -352,11 +354,18 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops locating once the screen is hidden and removes the listener, so no later result
-        // reaches the views.
+        // Stops locating once the screen is hidden and removes the listener until onRestart.
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(mListener);
             locationClient.stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationClient != null) {
+            locationClient.registerLocationListener(mListener);
         }
     }
 }

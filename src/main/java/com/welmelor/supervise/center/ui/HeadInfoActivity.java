@@ -266,7 +266,7 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
                     ToastUtil.showShort(this, "请上传健康证！");
                     break;
                 }
-                if (functionaryTag.isEmpty()) {
+                if (functionaryTag == null || functionaryTag.isEmpty()) {
                     ToastUtil.showShort(this, "获取信息失败！");
                     break;
                 }
@@ -399,6 +399,7 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
                     mPresenter.uploadimg(file, imgType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(HeadInfoActivity.this, "图片读取失败！");
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
@@ -415,6 +416,7 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
                     mPresenter.uploadimg(file, imgType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(HeadInfoActivity.this, "图片读取失败！");
                 }
             } else {
                 ToastUtil.showShort(HeadInfoActivity.this, getResources().getString(R.string.photo_hint_nosdcard));

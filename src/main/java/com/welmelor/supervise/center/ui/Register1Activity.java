@@ -157,7 +157,7 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
             ToastUtil.showShort(this, "请选择所在地区！");
         } else if (info.province == null || info.city == null || info.area == null || info.village == null) {
             ToastUtil.showShort(this, "地区错误！");
-        } else if (textLocation2.getText().toString().isEmpty()) {//详细地址
+        } else if (info.nodeAddr.isEmpty()) {//详细地址
             ToastUtil.showShort(this, "请输入详细地址！");
         } else if (info.companyPic == null || info.companyPic.isEmpty()) {//营业执照
             ToastUtil.showShort(this, "请添加营业执照！");
@@ -208,9 +208,11 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
             textName.setText(userInfo.nodeName);//企业名称
             etLinkman.setText(userInfo.functionaryName);//联系人
             textMobile.setText(userInfo.nodeTel);//联系电话
-            // These are plain string joins, so a null part shows as the text "null".
-            textLocation1.setText(userInfo.provinceName + userInfo.cityName + userInfo.areaName +
-                    userInfo.villageName);//所在地区
+            // These are plain string joins; a company with no stored region keeps the field empty.
+            if (userInfo.provinceName != null) {
+                textLocation1.setText(userInfo.provinceName + userInfo.cityName + userInfo.areaName +
+                        userInfo.villageName);//所在地区
+            }
             textLocation2.setText(userInfo.nodeAddr);//详细地址
             if (userInfo.nodeNo != null) {
                 textCode.setText(userInfo.nodeNo);//统一社会信用代码
@@ -310,10 +312,18 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the foreground stops updates and detaches the listener.
+        // Leaving the foreground stops updates and detaches the listener until onRestart.
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(mListener);
             locationClient.stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationClient != null) {
+            locationClient.registerLocationListener(mListener);
         }
     }
 
@@ -325,9 +335,9 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
         public void onReceiveLocation(BDLocation location) {
             // 返回null则为定位失败
             if (location != null) {
-                // Only server-error fixes are skipped. Any other type still overwrites the address
-                // and coordinates.
-                if (location.getLocType() != BDLocation.TypeServerError) {
+                // Only GPS, network and offline fixes overwrite the address and coordinates.
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation) {
                     try {
                         if (location.getAddrStr() != null) {
                             textLocation2.setText(location.getAddrStr());

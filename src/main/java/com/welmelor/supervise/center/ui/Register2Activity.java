@@ -197,6 +197,7 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
                     mPresenter.uploadimg(file2, imgType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(this, "图片读取失败！");
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {//摄像头
@@ -210,6 +211,7 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
                     mPresenter.uploadimg(file2, imgType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(this, "图片读取失败！");
                 }
             } else {
                 ToastUtil.showShort(this, getResources().getString(R.string.photo_hint_nosdcard));
