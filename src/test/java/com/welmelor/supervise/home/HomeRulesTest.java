@@ -4,6 +4,7 @@ import static com.welmelor.supervise.home.Home.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,19 +12,27 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welmelor.supervise.R;
 import com.welmelor.supervise.TestServer;
+import com.welmelor.supervise.home.adapter.*;
+import com.welmelor.supervise.home.bean.*;
 import com.welmelor.supervise.home.ui.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** The rules the home jobs rest on: paging, the two-level lists, the temperature input, the photo limits, refused saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +179,94 @@ public class HomeRulesTest {
         click(form, R.id.btAdd);
         TestServer.waitFor(() -> "请上传消毒照片".equals(toast()));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void rowsTappedBeforeTheirListIsLaidOutAgainAreIgnored() {
+        LogActivity log = open(LogActivity.class);
+        tapBeforeLayout(rows(log, R.id.recyclerview, 2));
+        click(log, R.id.dayCheck);
+        tapBeforeLayout(rows(log, R.id.recyclerview, 3));
+        tapBeforeLayout(rows(open(Log2Activity.class, new Intent().putExtra("mainId", "PT102")), R.id.recyclerview, 2));
+        tapBeforeLayout(rows(open(PlanActivity.class), R.id.recyclerview, 2));
+        InteractActivity interact = open(InteractActivity.class);
+        tapBeforeLayout(rows(interact, R.id.recyclerview2, 5));
+        click(interact, R.id.rightimg1);
+        tapBeforeLayout(rows(interact, R.id.recyclerview1, 4));
+        HonestActivity honest = open(HonestActivity.class);
+        click(honest, R.id.dateCheck);
+        tapBeforeLayout(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Taps the first row after its list changed and before the next layout, as a quick tap can. */
+    private static void tapBeforeLayout(RecyclerView list) {
+        View first = row(list, 0);
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+    }
+
+    @Test
+    public void rowsShiftedByARemovalActOnTheirOwnItem() throws Exception {
+        BodyActivity body = open(BodyActivity.class);
+        RecyclerView staff = rows(body, R.id.recyclerview, 4);
+        List<BodyInfo2> people = shared(body);
+        row(staff, 0);
+        people.remove(0);
+        ((BodyAdapter) staff.getAdapter()).removeData(0);
+        ((EditText) row(staff, 1).findViewById(R.id.etTem)).setText("36.9");
+        assertEquals("36.9", people.get(1).temperature);
+        row(staff, 2).findViewById(R.id.llImg).performClick();
+        assertNotNull(shadowOf(body).getNextStartedActivityForResult());
+
+        DisinfectActivity records = open(DisinfectActivity.class);
+        RecyclerView list = rows(records, R.id.recyclerview, 3);
+        String kept = rowText(list, 1, R.id.tvContent);
+        shared(records).remove(0);
+        ((DisinfectAdapter) list.getAdapter()).removeData(0);
+        row(list, 1).findViewById(R.id.tvDelect).performClick();
+        TestServer.waitFor(() -> "删除成功".equals(toast()) && rowText(list, 1, R.id.tvContent).equals(kept));
+    }
+
+    /** The list a screen shares with its adapter. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> shared(Activity screen) throws Exception {
+        Field list = screen.getClass().getDeclaredField("list");
+        list.setAccessible(true);
+        return (List<T>) list.get(screen);
+    }
+
+    @Test
+    public void recycledRowsShowWhatTheirNewItemHas() {
+        // a group and a sub row first bound with nothing set, then to ones with a value, a status and sub rows
+        String subs = "[{}, {'resultValue': '不符合', 'status': '3'}]";
+        String groups = "[{}, {'resultValue': '符合', 'status': '2', 'rectifyList': " + subs + ", 'infoTreeList': " + subs + "}]";
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        FeedBack2Adapter items = new FeedBack2Adapter(parent.getContext(),
+                new Gson().fromJson(groups, new TypeToken<List<FeedBack2List.groupItem>>() {}.getType()));
+        RecyclerView.ViewHolder group = items.groupItemViewHolder(parent), sub = items.subItemViewHolder(parent);
+        items.onGroupItemBindViewHolder(group, 0);
+        items.onGroupItemBindViewHolder(group, 1);
+        items.onSubItemBindViewHolder(sub, 1, 0);
+        items.onSubItemBindViewHolder(sub, 1, 1);
+        shown(group, R.id.textType1, R.id.textType2);
+        shown(sub, R.id.textType1, R.id.textType2);
+
+        Log3Adapter results = new Log3Adapter(parent.getContext(),
+                new Gson().fromJson(groups, new TypeToken<List<TakeResult.groupItem>>() {}.getType()));
+        group = results.groupItemViewHolder(parent);
+        sub = results.subItemViewHolder(parent);
+        results.onGroupItemBindViewHolder(group, 0);
+        results.onGroupItemBindViewHolder(group, 1);
+        results.onSubItemBindViewHolder(sub, 1, 0);
+        results.onSubItemBindViewHolder(sub, 1, 1);
+        shown(group, R.id.textType, R.id.imgOpen);
+        shown(sub, R.id.textType);
+    }
+
+    private static void shown(RecyclerView.ViewHolder row, int... ids) {
+        for (int id : ids) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(id).getVisibility());
+        }
     }
 }

@@ -79,6 +79,7 @@ public class Analyze2Adapter extends RecyclerView.Adapter<Analyze2Adapter.ViewHo
             // mRecyclerView is only set while the adapter is attached, so clicks are resolved
             // through that view.
             int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView, v, position, getItemId(position), list.get(position));
         }
     }

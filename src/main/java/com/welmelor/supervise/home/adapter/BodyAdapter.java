@@ -104,19 +104,21 @@ public class BodyAdapter extends RecyclerView.Adapter<BodyAdapter.ViewHolder> im
         // pic is appended to the image base path. The placeholder shows until the load finishes.
         Picasso.with(mContext).load(URLConstant.IMG_URL+list.get(position).pic).placeholder(R.mipmap.body_camera).transform(new CircleTransform()).into(holder.ivImg);
 
-        // A new listener replaces the old one on every bind. It captures this bind's position.
+        // A new listener replaces the old one on every bind. It reads the row's position at click
+        // time, so a row shifted by addData or removeData reports its own item.
         holder.llImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mListener != null) {
-                    mListener.onImgChangeListener(position,list.get(position));
+                int index = holder.getAdapterPosition();
+                if (mListener != null && index != RecyclerView.NO_POSITION) {
+                    mListener.onImgChangeListener(index,list.get(index));
                 }
             }
         });
-        // Each holder keeps one watcher. It is re-pointed at the current position on every bind,
-        // so edits go to the item being shown.
+        // Each holder keeps one watcher. It reads its row's position at every edit, so edits go to
+        // the item being shown, also after addData or removeData shifted the row.
         if (holder.customTextWatcher == null) {
-            holder.customTextWatcher = new CustomTextWatcher(position);
+            holder.customTextWatcher = new CustomTextWatcher(holder);
         }
         holder.customTextWatcher.setIndex(position);
         holder.etTem.setFilters(filters);
@@ -135,9 +137,10 @@ public class BodyAdapter extends RecyclerView.Adapter<BodyAdapter.ViewHolder> im
      */
     final class CustomTextWatcher implements TextWatcher {
         int index;
+        private final ViewHolder holder;
 
-        public CustomTextWatcher(int index) {
-            this.index = index;
+        public CustomTextWatcher(ViewHolder holder) {
+            this.holder = holder;
         }
 
         public int getIndex() {
@@ -160,9 +163,10 @@ public class BodyAdapter extends RecyclerView.Adapter<BodyAdapter.ViewHolder> im
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The trimmed text is stored in the item at index. Errors such as an index past the
-            // end of a replaced list are printed and ignored.
-            if (s != null) {
+            // The trimmed text is stored in the item at the row's current index. Errors such as an
+            // index past the end of a replaced list are printed and ignored.
+            index = holder.getAdapterPosition();
+            if (s != null && index != RecyclerView.NO_POSITION) {
                 try {
                     list.get(index).temperature = s.toString().trim();
                     if (mListener != null) {

@@ -78,6 +78,7 @@ public class DayCheckAdapter extends RecyclerView.Adapter<DayCheckAdapter.ViewHo
             // The position is looked up when the click happens rather than captured at bind time,
             // so it follows rows that have moved since binding.
             int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView, v, position, getItemId(position), list.get(position));
         }
     }

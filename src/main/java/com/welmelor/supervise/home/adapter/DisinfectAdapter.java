@@ -70,6 +70,7 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
     public void onClick(View v) {
         if (mListener != null){
             int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView, v, position, getItemId(position), list.get(position));
         }
     }
@@ -94,7 +95,7 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
             // The label is joined directly to the value, so a null nodeName shows as the text
             // "null".
             holder.tvName.setText("企业：" + list.get(position).nodeName);
@@ -116,12 +117,14 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
                 .transform(new CircleTransform())
                 .into(holder.ivPic);
 
-        // The listener is replaced on every bind, so a recycled holder's delete control reports
-        // the position and item of its latest bind, captured at bind time.
+        // The listener is replaced on every bind. It reads the row's position at click time, so a
+        // row shifted by addData or removeData reports its own item.
         holder.tvDelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onDeleteListener(position, list.get(position));
+                int index = holder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) return;
+                mListener.onDeleteListener(index, list.get(index));
             }
         });
     }

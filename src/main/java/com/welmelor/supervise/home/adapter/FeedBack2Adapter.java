@@ -80,6 +80,7 @@ public class FeedBack2Adapter extends SecondaryListAdapter<FeedBack2Adapter.Grou
             groupItemViewHolder.textType1.setVisibility(View.GONE);
         }
         else {
+            groupItemViewHolder.textType1.setVisibility(View.VISIBLE);
             groupItemViewHolder.textType1.setText(dts.get(groupItemIndex).resultValue);
         }
         // Only status "3" and "2" choose a background and label. Any other non-null value leaves
@@ -88,10 +89,12 @@ public class FeedBack2Adapter extends SecondaryListAdapter<FeedBack2Adapter.Grou
             groupItemViewHolder.textType2.setVisibility(View.INVISIBLE);
         }
         else if (dts.get(groupItemIndex).status.equals("3")){
+            groupItemViewHolder.textType2.setVisibility(View.VISIBLE);
             groupItemViewHolder.textType2.setBackgroundResource(R.drawable.main_texttype_bg3);
             groupItemViewHolder.textType2.setText("修改");
         }
         else if (dts.get(groupItemIndex).status.equals("2")){
+            groupItemViewHolder.textType2.setVisibility(View.VISIBLE);
             groupItemViewHolder.textType2.setBackgroundResource(R.drawable.main_texttype_bg1);
             groupItemViewHolder.textType2.setText("反馈");
         }
@@ -127,16 +130,19 @@ public class FeedBack2Adapter extends SecondaryListAdapter<FeedBack2Adapter.Grou
             subItemViewHolder.textType1.setVisibility(View.GONE);
         }
         else {
+            subItemViewHolder.textType1.setVisibility(View.VISIBLE);
             subItemViewHolder.textType1.setText(dts.get(groupItemIndex).rectifyList.get(subItemIndex).resultValue);
         }
         if(dts.get(groupItemIndex).rectifyList.get(subItemIndex).status == null){
             subItemViewHolder.textType2.setVisibility(View.INVISIBLE);
         }
         else if (dts.get(groupItemIndex).rectifyList.get(subItemIndex).status.equals("3")){
+            subItemViewHolder.textType2.setVisibility(View.VISIBLE);
             subItemViewHolder.textType2.setBackgroundResource(R.drawable.main_texttype_bg3);
             subItemViewHolder.textType2.setText("修改");
         }
         else if (dts.get(groupItemIndex).rectifyList.get(subItemIndex).status.equals("2")){
+            subItemViewHolder.textType2.setVisibility(View.VISIBLE);
             subItemViewHolder.textType2.setBackgroundResource(R.drawable.main_texttype_bg1);
             subItemViewHolder.textType2.setText("反馈");
         }

@@ -74,6 +74,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
             // The position is resolved from the attached RecyclerView when the click happens, not
             // captured at bind time.
             int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView, v, position, getItemId(position), list.get(position));
         }
     }

@@ -77,6 +77,7 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
             // The position is resolved from the attached RecyclerView when the click happens, so
             // it reflects rows moved since binding.
             int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView, v, position, getItemId(position), list.get(position));
         }
     }

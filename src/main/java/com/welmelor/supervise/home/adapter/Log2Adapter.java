@@ -111,6 +111,7 @@ public class Log2Adapter extends RecyclerView.Adapter<Log2Adapter.ViewHolder> im
             // The position is looked up at click time, so a recycled view reports the row it shows
             // now.
             int pos = mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             // getItemId is not overridden here, so id is always RecyclerView.NO_ID (-1).
             mListener.onItemClickListener(mRecyclerView, view, pos, getItemId(pos), list.get(pos));
         }

@@ -110,6 +110,7 @@ public class Log3Adapter extends SecondaryListAdapter<Log3Adapter.GroupItemViewH
         }
         else
         {
+            ((GroupItemViewHolder) holder).textType.setVisibility(View.VISIBLE);
             ((GroupItemViewHolder) holder).textType.setText(dts.get(position).resultValue);
         }
         ((GroupItemViewHolder) holder).textTitle.setText(dts.get(position).superviseName);
@@ -120,6 +121,10 @@ public class Log3Adapter extends SecondaryListAdapter<Log3Adapter.GroupItemViewH
         if (dts.get(position).infoTreeList == null)
         {
             ((GroupItemViewHolder) holder).imgOpen.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            ((GroupItemViewHolder) holder).imgOpen.setVisibility(View.VISIBLE);
         }
     }
 
@@ -134,6 +139,7 @@ public class Log3Adapter extends SecondaryListAdapter<Log3Adapter.GroupItemViewH
         }
         else
         {
+            ((SubItemViewHolder) holder).textType.setVisibility(View.VISIBLE);
             ((SubItemViewHolder) holder).textType.setText(dts.get(groupPosition).infoTreeList.get(childPosition).resultValue);
         }
         ((SubItemViewHolder) holder).textTitle.setText(dts.get(groupPosition).infoTreeList.get(childPosition).superviseName);

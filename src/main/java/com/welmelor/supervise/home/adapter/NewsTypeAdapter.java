@@ -100,6 +100,7 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.ViewHo
         {
             // Resolved at click time, so the result matches what a recycled view currently shows.
             int pos = mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             // getItemId is not overridden, so id is always RecyclerView.NO_ID (-1).
             mListener.onItemClickListener(mRecyclerView, view, pos, getItemId(pos), list.get(pos));
         }

@@ -104,6 +104,7 @@ public class Plan2Adapter extends RecyclerView.Adapter<Plan2Adapter.ViewHolder> 
             // The position is taken at click time, so it follows the item a recycled view is
             // showing.
             int pos = mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             // Without a getItemId override, id is always RecyclerView.NO_ID (-1).
             mListener.onItemClickListener(mRecyclerView, view, pos, getItemId(pos), list.get(pos));
         }

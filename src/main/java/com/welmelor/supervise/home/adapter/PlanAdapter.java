@@ -107,6 +107,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.ViewHolder> im
         {
             // Read at click time, so a recycled view yields the row it shows now.
             int pos = mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             // getItemId is not overridden, so id is always RecyclerView.NO_ID (-1).
             mListener.onItemClickListener(mRecyclerView, view, pos, getItemId(pos), list.get(pos));
         }

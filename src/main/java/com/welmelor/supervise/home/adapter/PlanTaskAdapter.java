@@ -105,6 +105,7 @@ public class PlanTaskAdapter extends RecyclerView.Adapter<PlanTaskAdapter.ViewHo
         {
             // Looked up at click time, so a recycled view reports the row it currently shows.
             int pos = mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             // getItemId is not overridden, so id is always RecyclerView.NO_ID (-1).
             mListener.onItemClickListener(mRecyclerView, view, pos, getItemId(pos), list.get(pos));
         }
