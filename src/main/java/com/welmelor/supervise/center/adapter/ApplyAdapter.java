@@ -77,6 +77,7 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.ViewHolder> 
             // Resolves the clicked row's current adapter position and passes the matching list
             // item.
             int pos=mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView,view,pos,getItemId(pos),list.get(pos));
         }
     }

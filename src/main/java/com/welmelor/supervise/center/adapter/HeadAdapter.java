@@ -67,6 +67,7 @@ public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.ViewHolder> im
     public void onClick(View view) {
         if(mListener!=null){
             int pos=mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             // Uses the attached RecyclerView to map the view to its current position and list
             // item.
             mListener.onItemClickListener(mRecyclerView,view,pos,getItemId(pos),list.get(pos));

@@ -60,6 +60,7 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ViewHolder
     public void onClick(View view) {
         if (mListener != null) {
             int pos = mRecyclerView.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) return;
             mListener.onItemClickListener(mRecyclerView, view, pos, getItemId(pos), list.get(pos));
         }
     }
