@@ -44,8 +44,8 @@ public class Apply3Presenter extends BasePresenter {
         }));
     }
 
-    public void deleteapply(String userId) {
-        HttpSubscribe.deleteapply(userId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void deleteapply(String index) {
+        HttpSubscribe.deleteapply(index, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // The raw code is passed on whatever its value, so the activity decides what

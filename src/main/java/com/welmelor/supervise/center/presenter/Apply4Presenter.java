@@ -44,8 +44,8 @@ public class Apply4Presenter extends BasePresenter {
         }));
     }
 
-    public void deleteheadinfo(String userId) {
-        HttpSubscribe.deleteheadinfo(userId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void deleteheadinfo(String index) {
+        HttpSubscribe.deleteheadinfo(index, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // The raw code is passed on whatever its value, so the activity decides what

@@ -23,11 +23,11 @@ public class ApplyPresenter extends BasePresenter {
     }
 
     /**
-     * page and keyword go to the request unchanged. Each response hands the whole data list to the
+     * pageNum and pageSize go to the request unchanged. Each response hands the whole data list to the
      * activity.
      */
-    public void applylist(String applyType, String page, String keyword) {
-        HttpSubscribe.applylist(applyType, page, keyword, new OnSuccessAndFaultSub<ApplyList>(new OnSuccessAndFaultListener() {
+    public void applylist(String nodeTag, String pageNum, String pageSize) {
+        HttpSubscribe.applylist(nodeTag, pageNum, pageSize, new OnSuccessAndFaultSub<ApplyList>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback to the

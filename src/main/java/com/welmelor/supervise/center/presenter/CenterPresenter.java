@@ -19,9 +19,9 @@ public class CenterPresenter extends BasePresenter {
     {
         activity=(CenterActivity) context;
     }
-    public void enterpriseinfo(String user_id)
+    public void enterpriseinfo(String nodeTag)
     {
-        HttpSubscribe.enterpriseinfo(user_id, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener() {
+        HttpSubscribe.enterpriseinfo(nodeTag, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback, and data

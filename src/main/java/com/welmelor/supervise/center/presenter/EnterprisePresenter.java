@@ -52,8 +52,8 @@ public class EnterprisePresenter extends BasePresenter {
     /**
      * Only a code 1 response reaches infoSuccess, and its data is passed on unchanged.
      */
-    public void enterpriseinfo(String userId) {
-        HttpSubscribe.enterpriseinfo(userId, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener() {
+    public void enterpriseinfo(String nodeTag) {
+        HttpSubscribe.enterpriseinfo(nodeTag, new OnSuccessAndFaultSub<EnterpriseInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1)
@@ -73,8 +73,8 @@ public class EnterprisePresenter extends BasePresenter {
     /**
      * Same pattern as enterpriseinfo: only a code 1 response reaches siteSuccess.
      */
-    public void siteinfo(String userId) {
-        HttpSubscribe.siteinfo(userId, new OnSuccessAndFaultSub<SiteInfo>(new OnSuccessAndFaultListener() {
+    public void siteinfo(String address) {
+        HttpSubscribe.siteinfo(address, new OnSuccessAndFaultSub<SiteInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1)
@@ -95,8 +95,8 @@ public class EnterprisePresenter extends BasePresenter {
      * Both update and save report through saveInfoSuccess with the raw code. The activity cannot
      * tell from the callback which of the two requests finished.
      */
-    public void updateEnterpriseinfo(String userId, String nodeName, String nodeAddr, String nodeTel, String functionaryName, String functionaryTag, String functionaryNo, String province, String city, String area, String village, String companyGis, String companyPic, String licensePic) {
-        HttpSubscribe.updateEnterpriseinfo(userId, nodeName, nodeAddr, nodeTel, functionaryName, functionaryTag, functionaryNo, province, city, area, village, companyGis, companyPic, licensePic, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void updateEnterpriseinfo(String nodeTag, String nodeName, String nodeNo, String companyTel, String companyAddress, String companyProvice, String companyCity, String companyArea, String companyVillage, String companyGis, String picTag, String createTime, String aduitType, String failReason) {
+        HttpSubscribe.updateEnterpriseinfo(nodeTag, nodeName, nodeNo, companyTel, companyAddress, companyProvice, companyCity, companyArea, companyVillage, companyGis, picTag, createTime, aduitType, failReason, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 activity.saveInfoSuccess(body.code);
@@ -113,8 +113,8 @@ public class EnterprisePresenter extends BasePresenter {
      * This takes the same fields in the same order as updateEnterpriseinfo. Only the HttpSubscribe
      * endpoint differs.
      */
-    public void saveEnterpriseinfo(String userId, String nodeName, String nodeAddr, String nodeTel, String functionaryName, String functionaryTag, String functionaryNo, String province, String city, String area, String village, String companyGis, String companyPic, String licensePic) {
-        HttpSubscribe.saveEnterpriseinfo(userId, nodeName, nodeAddr, nodeTel, functionaryName, functionaryTag, functionaryNo, province, city, area, village, companyGis, companyPic, licensePic, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void saveEnterpriseinfo(String nodeTag, String nodeName, String nodeNo, String companyTel, String companyAddress, String companyProvice, String companyCity, String companyArea, String companyVillage, String companyGis, String picTag, String createTime, String aduitType, String failReason) {
+        HttpSubscribe.saveEnterpriseinfo(nodeTag, nodeName, nodeNo, companyTel, companyAddress, companyProvice, companyCity, companyArea, companyVillage, companyGis, picTag, createTime, aduitType, failReason, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 activity.saveInfoSuccess(body.code);

@@ -24,11 +24,11 @@ public class HeadInfoPresenter extends BasePresenter {
     }
 
     /**
-     * The second request argument is always sent empty. applyId is the only value taken from the
+     * The second request argument is always sent empty. functionaryTag is the only value taken from the
      * caller.
      */
-    public void headinfo(String applyId) {
-        HttpSubscribe.headinfo(applyId, "", new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void headinfo(String functionaryTag) {
+        HttpSubscribe.headinfo(functionaryTag, "", new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback to the
@@ -51,9 +51,9 @@ public class HeadInfoPresenter extends BasePresenter {
      * Request fields this screen does not collect are sent as empty strings in fixed positions.
      * The order must match HttpSubscribe.updateapply.
      */
-    public void updateapply(String userId, String applyIds,String phone, String nodeName, String nodeTel, String functionary, String companyGis, String companyPic, String licensePic) {
-        HttpSubscribe.updateapply(userId, applyIds, phone, nodeName, nodeTel, functionary, companyGis, "", "", "", "", "", "", companyPic,
-                licensePic, "", new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void updateapply(String nodeTag, String functionaryTag,String functionaryName, String functionaryNo, String functionaryTel, String functionaryType, String picTag, String nodeName, String functionaryPostition) {
+        HttpSubscribe.updateapply(nodeTag, functionaryTag, functionaryName, functionaryNo, functionaryTel, functionaryType, picTag, "", "", "", "", "", "", nodeName,
+                functionaryPostition, "", new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 activity.updateSuccess(body.code);

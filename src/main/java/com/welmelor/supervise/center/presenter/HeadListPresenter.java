@@ -21,12 +21,12 @@ public class HeadListPresenter extends BasePresenter {
         activity=(HeadListActivity) context;
     }
     /**
-     * page and keyword go to the request unchanged. Each response hands the whole data list to the
+     * pageNum and pageSize go to the request unchanged. Each response hands the whole data list to the
      * activity.
      */
-    public void headlist(String applyType, String page,String keyword)
+    public void headlist(String nodeTag, String pageNum,String pageSize)
     {
-        HttpSubscribe.headlist(applyType, page, keyword, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+        HttpSubscribe.headlist(nodeTag, pageNum, pageSize, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Only code 1 counts as success. Any other code produces no callback to the

@@ -22,8 +22,8 @@ public class Register1Presenter extends BasePresenter {
         activity=(Register1Activity) context;
     }
 
-    public void selectregister(String userId) {
-        HttpSubscribe.selectregister(userId, new OnSuccessAndFaultSub<RegisterInfo>(new OnSuccessAndFaultListener() {
+    public void selectregister(String nodeTag) {
+        HttpSubscribe.selectregister(nodeTag, new OnSuccessAndFaultSub<RegisterInfo>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // The server message is passed along on success as well. A code other than 1

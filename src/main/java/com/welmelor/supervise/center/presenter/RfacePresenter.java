@@ -18,8 +18,8 @@ public class RfacePresenter extends BasePresenter {
         activity=(RfaceActivity) context;
     }
 
-    public void savehead2(String userIds, String type, String image) {
-        HttpSubscribe.savehead2(userIds,type,image, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void savehead2(String functionaryTag, String weChatId, String picTag) {
+        HttpSubscribe.savehead2(functionaryTag,weChatId,picTag, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // The raw code is passed on whatever its value, so the activity decides what

@@ -45,12 +45,12 @@ public class UserAddPresenter extends BasePresenter {
         },activity,true,"上传中，请稍后..."));
     }
 
-    public void saveapply(String nodeName, String phone, String functionary, String nodeTel, String functionaryTag, String fac, String companyPic, String licensePic)
+    public void saveapply(String nodeTag, String functionaryName, String functionaryNo, String functionaryTel, String functionaryType, String picTag, String nodeName, String functionaryPostition)
     {
         // Sixteen positional arguments are sent, with uncollected fields as empty strings. The
         // order must match HttpSubscribe.saveapply, and the raw code goes to saveSuccess.
-        HttpSubscribe.saveapply(nodeName, "", phone, functionary, nodeTel, functionaryTag, fac, "", "", "", "", "", "", companyPic,
-                licensePic, "", new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+        HttpSubscribe.saveapply(nodeTag, "", functionaryName, functionaryNo, functionaryTel, functionaryType, picTag, "", "", "", "", "", "", nodeName,
+                functionaryPostition, "", new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 activity.saveSuccess(body.code);
