@@ -10,8 +10,6 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.center.ui.ApplyInfo1Activity;
 import com.welmelor.supervise.home.bean.ApplyInfo;
 
-import java.util.List;
-
 public class Apply3Presenter extends BasePresenter {
     ApplyInfo1Activity activity;
     /**
@@ -31,9 +29,8 @@ public class Apply3Presenter extends BasePresenter {
                 if (body.code==1)
                 {
                     ApplyInfo applyInfo=(ApplyInfo)body;
-                    List<ApplyInfo> li=applyInfo.data;
                     // Expects data to hold at least one entry. Only the first entry is passed on.
-                    activity.infoSuccess(li.get(0));
+                    activity.infoSuccess(applyInfo.data.get(0));
                 }
             }
 

@@ -10,8 +10,6 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.center.ui.ApplyListActivity;
 import com.welmelor.supervise.home.bean.ApplyList;
 
-import java.util.List;
-
 public class ApplyPresenter extends BasePresenter {
     ApplyListActivity activity;
     /**
@@ -35,8 +33,7 @@ public class ApplyPresenter extends BasePresenter {
                 if (body.code==1)
                 {
                     ApplyList applyList=(ApplyList)body;
-                    List<ApplyList> li=applyList.data;
-                    activity.listSuccess(li);
+                    activity.listSuccess(applyList.data);
                 }
             }
 

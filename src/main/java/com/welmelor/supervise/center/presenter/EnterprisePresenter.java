@@ -36,9 +36,8 @@ public class EnterprisePresenter extends BasePresenter {
                 // reaches the activity.
                 if (body.code==1)
                 {
-                    ImgUrl backs=(ImgUrl)body;
-                    String url=backs.data;
-                    activity.upSuccess(url);
+                    ImgUrl imgUrl=(ImgUrl)body;
+                    activity.upSuccess(imgUrl.data);
                 }
             }
 
@@ -58,8 +57,8 @@ public class EnterprisePresenter extends BasePresenter {
             public void onSuccess(BaseBody body) {
                 if (body.code==1)
                 {
-                    EnterpriseInfo backs=(EnterpriseInfo)body;
-                    activity.infoSuccess(backs.data);
+                    EnterpriseInfo enterpriseInfo=(EnterpriseInfo)body;
+                    activity.infoSuccess(enterpriseInfo.data);
                 }
             }
 
@@ -79,8 +78,8 @@ public class EnterprisePresenter extends BasePresenter {
             public void onSuccess(BaseBody body) {
                 if (body.code==1)
                 {
-                    SiteInfo backs=(SiteInfo)body;
-                    activity.siteSuccess(backs.data);
+                    SiteInfo siteInfo=(SiteInfo)body;
+                    activity.siteSuccess(siteInfo.data);
                 }
             }
 

@@ -11,8 +11,6 @@ import com.welmelor.supervise.center.ui.HeadListActivity;
 import com.welmelor.supervise.home.bean.HeadList;
 import com.welmelor.supervise.util.ToastUtil;
 
-import java.util.List;
-
 public class HeadListPresenter extends BasePresenter {
     HeadListActivity activity;
     public HeadListPresenter(Context context)
@@ -34,8 +32,7 @@ public class HeadListPresenter extends BasePresenter {
                 if (body.code==1)
                 {
                     HeadList headList=(HeadList)body;
-                    List<HeadList> li=headList.data;
-                    activity.listSuccess(li);
+                    activity.listSuccess(headList.data);
                 }
             }
 

@@ -32,9 +32,8 @@ public class UserAddPresenter extends BasePresenter {
             public void onSuccess(BaseBody body) {
                 if (body.code==1)
                 {
-                    ImgUrl backs=(ImgUrl) body;
-                    String url=backs.data;
-                    activity.imgSuccess(url,imgType);
+                    ImgUrl imgUrl=(ImgUrl) body;
+                    activity.imgSuccess(imgUrl.data,imgType);
                 }
             }
 
