@@ -112,26 +112,26 @@ public class ApplyInfo1Activity extends BaseActivity<Apply3Presenter>
      * Applies the same visibility rules as setData, but reads the ApplyInfo field names. Here
      * picTag must be non-null, because it is split with no check.
      */
-    public void infoSuccess(ApplyInfo applyList){
-        if(applyList.aduitType.equals("0") || applyList.aduitType.equals("6")) {
+    public void infoSuccess(ApplyInfo info){
+        if(info.aduitType.equals("0") || info.aduitType.equals("6")) {
             causeView.setVisibility(View.INVISIBLE);
             btDelete.setVisibility(View.INVISIBLE);
-        }else if(applyList.aduitType.equals("1") || applyList.aduitType.equals("2") ||
-                applyList.aduitType.equals("3") || applyList.aduitType.equals("5")){
+        }else if(info.aduitType.equals("1") || info.aduitType.equals("2") ||
+                info.aduitType.equals("3") || info.aduitType.equals("5")){
             causeView.setVisibility(View.GONE);
-        }else if(applyList.aduitType.equals("4")) {
+        }else if(info.aduitType.equals("4")) {
             btDelete.setVisibility(View.INVISIBLE);
         }
-        textName.setText(applyList.functionaryName);
-        textID.setText(applyList.functionaryNo);
-        textPhoneNO.setText(applyList.functionaryTel);
-        textPosition.setText(applyList.functionaryPostition);
-        if(applyList.functionaryType.equals("1"))
+        textName.setText(info.functionaryName);
+        textID.setText(info.functionaryNo);
+        textPhoneNO.setText(info.functionaryTel);
+        textPosition.setText(info.functionaryPostition);
+        if(info.functionaryType.equals("1"))
             textType.setText("管理");
-        else if(applyList.functionaryType.equals("2"))
+        else if(info.functionaryType.equals("2"))
             textType.setText("普通");
-        textCause.setText(applyList.failReason);
-        String imgs[] = applyList.picTag.split(",");
+        textCause.setText(info.failReason);
+        String imgs[] = info.picTag.split(",");
         if (imgs.length >= 1)
             Picasso.with(this).load(URLConstant.IMG_URL + imgs[0]).
                     placeholder(R.mipmap.main_id_z).into(imgIDz);

@@ -64,7 +64,7 @@ public class ApplyInfo2Activity extends BaseActivity<Apply4Presenter>
         btDelete.setOnClickListener(this);
     }
 
-    public void infoSuccess(ApplyInfo applyList){
+    public void infoSuccess(ApplyInfo info){
 
     }
     public void setData(ApplyList applyInfo){
