@@ -198,9 +198,9 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
 
     }
 
-    public void saveInfoSuccess(int suc) {
+    public void saveInfoSuccess(int code) {
         // Only 1 counts as success. Any other value keeps the screen open.
-        if (suc == 1) {
+        if (code == 1) {
             ToastUtil.showShort(this,"申请已提交！");
            finish();
         } else {
@@ -226,18 +226,18 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
                 PermissionUtil.getInstance().chekPermissions(this, permissions2, permissionsResult2);
                 break;
             case R.id.btSave:
-                String temp1 = textLocation1.getText().toString().trim();
-                String temp2 = textLocation2.getText().toString().trim();
-                if (temp1.isEmpty()) {
+                String location1 = textLocation1.getText().toString().trim();
+                String location2 = textLocation2.getText().toString().trim();
+                if (location1.isEmpty()) {
                     ToastUtil.showShort(this,"请选择所在地区！");
-                } else if (temp2.isEmpty()) {
+                } else if (location2.isEmpty()) {
                     ToastUtil.showShort(this,"请输入详细地址！");
                 } else {
                     // Save does not submit directly. Region plus detail text, with no separator,
                     // goes to siteinfo. siteSuccess then sets the coordinates and calls
                     // updateInfo(), which validates and submits. A null site result submits
                     // nothing and shows no message.
-                    mPresenter.siteinfo(temp1 + temp2);
+                    mPresenter.siteinfo(location1 + location2);
                 }
                 break;
         }
@@ -257,22 +257,22 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
     };
 
     public void updateInfo() {
-        String temp1 = textName.getText().toString().trim();
-        String temp2 = textCode.getText().toString().trim();
-        String temp3 = textMobile.getText().toString().trim();
+        String nodeName = textName.getText().toString().trim();
+        String nodeNo = textCode.getText().toString().trim();
+        String companyTel = textMobile.getText().toString().trim();
 
         String location1 = textLocation1.getText().toString().trim();
         String location2 = textLocation2.getText().toString().trim();
         // Submission time uses the device's default time zone.
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        if (temp1.isEmpty()) {
+        if (nodeName.isEmpty()) {
             ToastUtil.showShort(this,"请输入企业名称！");
-        } else if (temp2.isEmpty()) {
+        } else if (nodeNo.isEmpty()) {
             ToastUtil.showShort(this,"请输入信用代码！");
-        } else if (temp3.isEmpty()) {
+        } else if (companyTel.isEmpty()) {
             ToastUtil.showShort(this,"请输入联系电话！");
-        } else if (!Utils.isMobileNO(temp3)) {
+        } else if (!Utils.isMobileNO(companyTel)) {
             ToastUtil.showShort(this,"请输入正确的手机号！");
         } else if (location1.isEmpty()) {
             ToastUtil.showShort(this,"请选择所在地区！");
@@ -283,9 +283,9 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
         } else {
             // A village that was never set is sent as an empty string rather than null.
             if (updateInfo.companyVillage == null) {
-                mPresenter.updateEnterpriseinfo(User.getUser(this).nodeTag, temp1, temp2, temp3, location2, updateInfo.companyProvice, updateInfo.companyCity, updateInfo.companyArea, "", updateInfo.companyGis, updateInfo.picTag, time, "3","");
+                mPresenter.updateEnterpriseinfo(User.getUser(this).nodeTag, nodeName, nodeNo, companyTel, location2, updateInfo.companyProvice, updateInfo.companyCity, updateInfo.companyArea, "", updateInfo.companyGis, updateInfo.picTag, time, "3","");
             } else {
-                mPresenter.updateEnterpriseinfo(User.getUser(this).nodeTag, temp1, temp2, temp3, location2, updateInfo.companyProvice, updateInfo.companyCity, updateInfo.companyArea, updateInfo.companyVillage, updateInfo.companyGis, updateInfo.picTag, time, "3","");
+                mPresenter.updateEnterpriseinfo(User.getUser(this).nodeTag, nodeName, nodeNo, companyTel, location2, updateInfo.companyProvice, updateInfo.companyCity, updateInfo.companyArea, updateInfo.companyVillage, updateInfo.companyGis, updateInfo.picTag, time, "3","");
             }
 
         }
@@ -321,8 +321,7 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
         // ignored.
         if (requestCode == 19 && resultCode == 20) {
             if (data != null) {
-                String str = CameraActivity.getResult(data);
-                File file = new File(str);
+                File file = new File(CameraActivity.getResult(data));
                 mPresenter.uploadimg(file);
             }
         }
