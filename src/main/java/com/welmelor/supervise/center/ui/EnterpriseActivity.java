@@ -319,7 +319,7 @@ public class EnterpriseActivity extends BaseActivity<EnterprisePresenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result pair with data uploads a photo. Cancelled or other results are
         // ignored.
-        if (requestCode == 19 && resultCode == 20) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE) {
             if (data != null) {
                 File file = new File(CameraActivity.getResult(data));
                 mPresenter.uploadimg(file);

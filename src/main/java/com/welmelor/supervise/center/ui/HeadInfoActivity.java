@@ -380,7 +380,7 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
 
         // The certificate camera returns 19/20 and gives the photo path through
         // CameraActivity.getResult. The file is uploaded for the current imgType.
-        if (requestCode == 19 && resultCode == 20) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE) {
             //拍照上传
             if (data != null) {
                 File file = new File(CameraActivity.getResult(data));

@@ -279,7 +279,7 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match and data must be present before the result path is read.
-        if (requestCode == 19 && resultCode == 20 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE && data != null) {
             File path = new File(CameraActivity.getResult(data));
             mPresenter.uploadimg(path);
         }

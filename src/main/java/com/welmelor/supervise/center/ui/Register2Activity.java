@@ -216,7 +216,7 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
             } else {
                 ToastUtil.showShort(this, getResources().getString(R.string.photo_hint_nosdcard));
             }
-        } else if (requestCode == 19 && resultCode == 20 && data != null) {
+        } else if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE && data != null) {
             File path = new File(CameraActivity.getResult(data));
             mPresenter.uploadimg(path, imgType);
         }
