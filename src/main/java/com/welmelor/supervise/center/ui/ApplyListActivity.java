@@ -108,15 +108,15 @@ public class ApplyListActivity extends BaseActivity<ApplyPresenter>
     public void onItemClickListener(RecyclerView parent, View view, int position, long id, ApplyList applyList) {
         // Entries with norfType "line" do not open. norfType and companyNodeTag must be non-null.
         if (!applyList.norfType.equals("line")) {
-            Intent intent1;
+            Intent intent;
             // An empty companyNodeTag opens the screen that reads functionary fields; otherwise
             // the one that reads company fields.
             if (applyList.companyNodeTag.isEmpty())
-                intent1 = new Intent(ApplyListActivity.this, ApplyInfo1Activity.class);
+                intent = new Intent(ApplyListActivity.this, ApplyInfo1Activity.class);
             else
-                intent1 = new Intent(ApplyListActivity.this, ApplyInfo2Activity.class);
-            intent1.putExtra("data", applyList);
-            startActivityForResult(intent1, GET_CODE);
+                intent = new Intent(ApplyListActivity.this, ApplyInfo2Activity.class);
+            intent.putExtra("data", applyList);
+            startActivityForResult(intent, GET_CODE);
         }
     }
 

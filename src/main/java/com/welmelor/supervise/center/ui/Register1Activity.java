@@ -70,7 +70,7 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
     }
 
     @Override
-    protected void initView(Bundle b) {
+    protected void initView(Bundle savedInstanceState) {
         titleBar = findViewById(R.id.titleBar);
         etLinkman = findViewById(R.id.etLinkman);
         textLocation1 = findViewById(R.id.textLocation1);//地区信息
@@ -93,7 +93,7 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
         // The reply arrives in selectSuccess, which replaces info as a whole, so region codes,
         // photo or coordinates set before it arrives are dropped.
         mPresenter.selectregister(User.getUser(this).nodeTag);//查询企业信息
@@ -280,8 +280,8 @@ public class Register1Activity extends BaseActivity<Register1Presenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match and data must be present before the result path is read.
         if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE && data != null) {
-            File path = new File(CameraActivity.getResult(data));
-            mPresenter.uploadimg(path);
+            File file = new File(CameraActivity.getResult(data));
+            mPresenter.uploadimg(file);
         }
     }
 

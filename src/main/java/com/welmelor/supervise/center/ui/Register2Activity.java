@@ -56,7 +56,7 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
     }
 
     @Override
-    protected void initView(Bundle b) {
+    protected void initView(Bundle savedInstanceState) {
         titleBar = findViewById(R.id.titleBar);
         imgIDz = findViewById(R.id.imgIDz);
         imgIDf = findViewById(R.id.imgIDf);
@@ -65,7 +65,7 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
         photoWindow = new PhotoWindow(this);
         try {
             // If the extra is absent, info becomes null. setData then throws, and the exception is
@@ -217,8 +217,8 @@ public class Register2Activity extends BaseActivity<Register2Presenter> implemen
                 ToastUtil.showShort(this, getResources().getString(R.string.photo_hint_nosdcard));
             }
         } else if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE && data != null) {
-            File path = new File(CameraActivity.getResult(data));
-            mPresenter.uploadimg(path, imgType);
+            File file = new File(CameraActivity.getResult(data));
+            mPresenter.uploadimg(file, imgType);
         }
     }
 }
