@@ -23,10 +23,10 @@ public class AnalyzePresenter extends BasePresenter {
         this.activity = (AnalyzeActivity) context;
     }
 
-    public void analyzelist1(String analysis,String enterprise,String data){
-        // Arguments are positional: four empty strings, then analysis, enterprise and data. The
+    public void analyzelist1(String nodeTag,String startTime,String endTime){
+        // Arguments are positional: four empty strings, then nodeTag, startTime and endTime. The
         // same layout is used by analyzelist2.
-        HttpSubscribe.analyzelist1("","","","",analysis,enterprise,data,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        HttpSubscribe.analyzelist1("","","","",nodeTag,startTime,endTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Code 1 is the success value. The body is then read as AnalyzeList1, which must
@@ -45,8 +45,8 @@ public class AnalyzePresenter extends BasePresenter {
 
 
 
-    public void analyzelist2(String analysis,String enterprise,String data){
-        HttpSubscribe.analyzelist2("","","","",analysis,enterprise,data,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void analyzelist2(String nodeTag,String startTime,String endTime){
+        HttpSubscribe.analyzelist2("","","","",nodeTag,startTime,endTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

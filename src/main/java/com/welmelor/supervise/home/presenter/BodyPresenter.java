@@ -28,8 +28,8 @@ public class BodyPresenter extends BasePresenter {
         this.activity = (BodyActivity) context;
     }
 
-    public void selectbody(String stoemail){
-        HttpSubscribe.selectbody(stoemail,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void selectbody(String nodeTag){
+        HttpSubscribe.selectbody(nodeTag,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

@@ -25,8 +25,8 @@ public class Disinfect2Presenter extends BasePresenter {
         this.activity = (DisinfectAddActivity) context;
     }
 
-    public void savedis(String disname,String cycle,String details){
-        HttpSubscribe.savedis(disname,cycle,details,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void savedis(String nodeTag,String nodeName,String pic){
+        HttpSubscribe.savedis(nodeTag,nodeName,pic,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

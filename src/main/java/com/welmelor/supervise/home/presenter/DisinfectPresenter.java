@@ -14,7 +14,7 @@ import com.welmelor.supervise.util.ToastUtil;
 import java.util.List;
 
 /**
- * Presenter for DisinfectActivity: lists records by stoemail and category, and deletes one by id.
+ * Presenter for DisinfectActivity: lists records by nodeTag and disinfectTime, and deletes one by id.
  */
 public class DisinfectPresenter extends BasePresenter {
 
@@ -25,8 +25,8 @@ public class DisinfectPresenter extends BasePresenter {
         this.activity = (DisinfectActivity) context;
     }
 
-    public void selectdis(String stoemail, String category){
-        HttpSubscribe.selectdis(stoemail,category,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void selectdis(String nodeTag, String disinfectTime){
+        HttpSubscribe.selectdis(nodeTag,disinfectTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){
@@ -46,8 +46,8 @@ public class DisinfectPresenter extends BasePresenter {
         }));
     }
 
-    public void deletedis(String stoemail,String disId){
-        HttpSubscribe.deletedis(stoemail,disId,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void deletedis(String nodeTag,String disinfectTime){
+        HttpSubscribe.deletedis(nodeTag,disinfectTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 // Delete reports the server msg for both outcomes. A network failure passes its

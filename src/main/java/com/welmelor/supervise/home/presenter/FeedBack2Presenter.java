@@ -12,7 +12,7 @@ import com.welmelor.supervise.home.ui.FeedBack2Activity;
 import com.welmelor.supervise.util.ToastUtil;
 
 /**
- * Presenter for FeedBack2Activity, querying by stoemail, details and revoke.
+ * Presenter for FeedBack2Activity, querying by mainIds, pageNum and pageSize.
  */
 public class FeedBack2Presenter extends BasePresenter {
 
@@ -24,8 +24,8 @@ public class FeedBack2Presenter extends BasePresenter {
     }
 
 
-    public void feedback2list(String stoemail,String details,String revoke){
-        HttpSubscribe.feedback2list(stoemail,details,revoke,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void feedback2list(String mainIds,String pageNum,String pageSize){
+        HttpSubscribe.feedback2list(mainIds,pageNum,pageSize,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

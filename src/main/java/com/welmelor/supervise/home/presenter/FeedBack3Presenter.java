@@ -26,10 +26,10 @@ public class FeedBack3Presenter extends BasePresenter {
 
     /**
      * 通过id查询反馈信息
-     * @param cateyId id
+     * @param subId id
      */
-    public void selectfeedback(String cateyId){
-        HttpSubscribe.selectfeedback(cateyId,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void selectfeedback(String subId){
+        HttpSubscribe.selectfeedback(subId,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){
@@ -50,16 +50,16 @@ public class FeedBack3Presenter extends BasePresenter {
 
     /**
      * 更新反馈信息
-     * @param cateyId id
+     * @param subId id
      * @param comOpinion 反馈内容
      * @param comPicture 反馈图片
      * @param state 状态
      */
-    public void updatefeedback(String cateyId,String comOpinion,String comPicture,String state){
-        // Arguments are positional: cateyId is 1st, comOpinion 11th, comPicture 12th and state
+    public void updatefeedback(String subId,String comOpinion,String comPicture,String state){
+        // Arguments are positional: subId is 1st, comOpinion 11th, comPicture 12th and state
         // 16th. The other fourteen of the eighteen slots are sent as empty strings, so moving any
         // value shifts every later field.
-        HttpSubscribe.updatefeedback(cateyId,"","","","","","","","","",
+        HttpSubscribe.updatefeedback(subId,"","","","","","","","","",
                 comOpinion,comPicture,"","","",state,"","",new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
@@ -80,10 +80,10 @@ public class FeedBack3Presenter extends BasePresenter {
     /**
      * 多图上传
      */
-    public void uploadimgs(List<File> file){
+    public void uploadimgs(List<File> files){
         // All files go up in one request. With code 1 the body must be a ListImgUrl, whose data
         // holds the returned URL strings.
-        HttpSubscribe.uploadimgs(file,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        HttpSubscribe.uploadimgs(files,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

@@ -13,7 +13,7 @@ import com.welmelor.supervise.home.ui.FeedBackActivity;
 import java.util.List;
 
 /**
- * Presenter for FeedBackActivity: loads feedback by stoemail, issueId and complainant.
+ * Presenter for FeedBackActivity: loads feedback by nodeTag, pageNum and pageSize.
  */
 public class FeedBackPresenter extends BasePresenter {
 
@@ -24,8 +24,8 @@ public class FeedBackPresenter extends BasePresenter {
         this.activity = (FeedBackActivity) context;
     }
 
-    public void feedbacklist(String stoemail,String issueId,String complainant){
-        HttpSubscribe.feedbacklist(stoemail,issueId,complainant,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void feedbacklist(String nodeTag,String pageNum,String pageSize){
+        HttpSubscribe.feedbacklist(nodeTag,pageNum,pageSize,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

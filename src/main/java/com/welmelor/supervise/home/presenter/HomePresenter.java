@@ -21,10 +21,10 @@ public class HomePresenter extends BasePresenter {
         this.activity = (HomeActivity) context;
     }
 
-    public void interactlist(String data,String gas,String stoemail){
-        // There are nine positional arguments: data is 6th, gas 8th and stoemail 9th. The other
+    public void interactlist(String id,String pageNum,String pageSize){
+        // There are nine positional arguments: id is 6th, pageNum 8th and pageSize 9th. The other
         // six are empty strings.
-        HttpSubscribe.interactlist("","","","","",data,"",gas,stoemail,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        HttpSubscribe.interactlist("","","","","",id,"",pageNum,pageSize,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

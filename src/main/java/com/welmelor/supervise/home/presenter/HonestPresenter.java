@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Presenter for HonestActivity. All four requests share one positional layout: four empty strings,
- * then analysis, enterprise and gethonest. Only code 1 reaches the activity.
+ * then nodeTag, startTime and endTime. Only code 1 reaches the activity.
  */
 public class HonestPresenter extends BasePresenter {
 
@@ -28,8 +28,8 @@ public class HonestPresenter extends BasePresenter {
         this.activity = (HonestActivity) context;
     }
 
-    public void honestinfo(String analysis,String enterprise,String gethonest){
-        HttpSubscribe.honestinfo("","","","",analysis,enterprise,gethonest,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void honestinfo(String nodeTag,String startTime,String endTime){
+        HttpSubscribe.honestinfo("","","","",nodeTag,startTime,endTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){
@@ -47,8 +47,8 @@ public class HonestPresenter extends BasePresenter {
     }
 
 
-    public void honestlist1(String analysis,String enterprise,String gethonest){
-        HttpSubscribe.honestlist1("","","","",analysis,enterprise,gethonest,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void honestlist1(String nodeTag,String startTime,String endTime){
+        HttpSubscribe.honestlist1("","","","",nodeTag,startTime,endTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){
@@ -66,8 +66,8 @@ public class HonestPresenter extends BasePresenter {
         }));
     }
 
-    public void honestlist2(String analysis,String enterprise,String gethonest){
-        HttpSubscribe.honestlist2("","","","",analysis,enterprise,gethonest,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void honestlist2(String nodeTag,String startTime,String endTime){
+        HttpSubscribe.honestlist2("","","","",nodeTag,startTime,endTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){
@@ -84,8 +84,8 @@ public class HonestPresenter extends BasePresenter {
         }));
     }
 
-    public void honestlist3(String analysis,String enterprise,String gethonest){
-        HttpSubscribe.honestlist3("","","","",analysis,enterprise,gethonest,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+    public void honestlist3(String nodeTag,String startTime,String endTime){
+        HttpSubscribe.honestlist3("","","","",nodeTag,startTime,endTime,new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
                 if (body.code==1){

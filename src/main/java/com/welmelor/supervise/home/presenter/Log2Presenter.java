@@ -23,8 +23,8 @@ public class Log2Presenter extends BasePresenter {
         this.activity =(Log2Activity) activity;
     }
 
-    public void taskinfolist(String teamid ,String pageNum,String pageSize){
-        HttpSubscribe.taskinfolist(teamid ,pageNum ,pageSize
+    public void taskinfolist(String mainId ,String pageNum,String pageSize){
+        HttpSubscribe.taskinfolist(mainId ,pageNum ,pageSize
                 ,new OnSuccessAndFaultSub<TaskInfoList>(new OnSuccessAndFaultListener<TaskInfoList>() {
 
 

@@ -22,8 +22,8 @@ public class Log3Presenter extends BasePresenter {
         this.activity =(Log3Activity) activity;
     }
 
-    public void takeresult(String taskid ,String result,String content){
-        HttpSubscribe.takeresult(taskid ,result,content ,new OnSuccessAndFaultSub<TakeResult>(new OnSuccessAndFaultListener<TakeResult>() {
+    public void takeresult(String taskid ,String pageNum,String pageSize){
+        HttpSubscribe.takeresult(taskid ,pageNum,pageSize ,new OnSuccessAndFaultSub<TakeResult>(new OnSuccessAndFaultListener<TakeResult>() {
 
 
             @Override

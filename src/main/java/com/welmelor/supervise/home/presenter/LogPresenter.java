@@ -24,8 +24,8 @@ public class LogPresenter extends BasePresenter {
     public LogPresenter(Context activity) {
         this.activity =(LogActivity) activity;
     }
-    public void plantasklist(String teamid ,String pageNum,String pageSize){
-            HttpSubscribe.plantasklist(teamid ,pageNum ,pageSize
+    public void plantasklist(String nodeTag ,String pageNum,String pageSize){
+            HttpSubscribe.plantasklist(nodeTag ,pageNum ,pageSize
                     ,new OnSuccessAndFaultSub<PlanTaskList>(new OnSuccessAndFaultListener<PlanTaskList>() {
 
 
@@ -47,8 +47,8 @@ public class LogPresenter extends BasePresenter {
                     }));
 
     }
-    public void daychecklist(String teamid ,String pageNum,String pageSize){
-        HttpSubscribe.daychecklist(teamid ,pageNum ,pageSize
+    public void daychecklist(String nodeTag ,String pageNum,String pageSize){
+        HttpSubscribe.daychecklist(nodeTag ,pageNum ,pageSize
                 ,new OnSuccessAndFaultSub<DayCheckList>(new OnSuccessAndFaultListener<DayCheckList>() {
 
 

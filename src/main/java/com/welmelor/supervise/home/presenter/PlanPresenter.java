@@ -23,8 +23,8 @@ public class PlanPresenter extends BasePresenter {
         this.activity =(PlanActivity) activity;
     }
 
-    public void planlist(String keys ,String pageNum,String pageSize){
-        HttpSubscribe.planlist(keys ,pageNum,pageSize
+    public void planlist(String nodeTag ,String pageNum,String pageSize){
+        HttpSubscribe.planlist(nodeTag ,pageNum,pageSize
                 ,new OnSuccessAndFaultSub<PlanList>(new OnSuccessAndFaultListener<PlanList>() {
 
 
