@@ -35,11 +35,11 @@ public class PlanPresenter extends BasePresenter {
 
 
                     @Override
-                    public void onSuccess(PlanList planTaskList) {
+                    public void onSuccess(PlanList planList) {
                         // Only code 1 reaches listSuccess; other codes and faults give no
                         // callback.
-                        if(planTaskList.code==1){
-                            List<PlanList> list=planTaskList.data ;
+                        if(planList.code==1){
+                            List<PlanList> list=planList.data ;
                             activity.listSuccess(list);
                         }
                     }

@@ -87,8 +87,8 @@ public class FeedBack2Activity extends BaseActivity<FeedBack2Presenter> implemen
      */
     public void listSuccess(FeedBack2List result) {
         // createTime is parsed, then shown as date only, e.g. "yyyy-MM-dd".
-        Date dates = DateUtils.strToDateLong(result.data.rectifySum.createTime);
-        tvDate.setText(DateUtils.DateToString(dates, "yyyy-MM-dd"));
+        Date date = DateUtils.strToDateLong(result.data.rectifySum.createTime);
+        tvDate.setText(DateUtils.DateToString(date, "yyyy-MM-dd"));
         tvNum.setText(result.data.rectifySum.status);
         tvType.setText(result.data.rectifySum.superviseTypeName);
 

@@ -88,8 +88,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
         initBanner(imgPath);
     }
 
-    public void bannerFault(String code){
-        LogUtils.e("error",code);
+    public void bannerFault(String error){
+        LogUtils.e("error",error);
     }
 
     public void initBanner(List<String> imgPath){

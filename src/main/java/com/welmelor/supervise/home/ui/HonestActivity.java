@@ -121,9 +121,9 @@ public class HonestActivity extends BaseActivity<HonestPresenter> implements Vie
 
     public void infoSuccess(HonestInfo info){
         textTitle.setText(info.nodeName);
-        int a=info.avgScore.indexOf(".");
+        int dot=info.avgScore.indexOf(".");
         // 只显示整数部分
-        textGrade.setText(a<0?info.avgScore:info.avgScore.substring(0,a));
+        textGrade.setText(dot<0?info.avgScore:info.avgScore.substring(0,dot));
         textLevel.setText(info.scoreLevel);
         checkTimes.setText(info.superviseTimes+"次");
         checkType.setText(info.superviseTypeNum+"次");

@@ -159,11 +159,10 @@ public class Log3Activity extends BaseActivity<Log3Presenter> implements View.On
      * Score and total are set again on every page. For score "85" with scoreValue "100" the header
      * reads 85 and /100. Groups are appended, which is why refresh clears the list first.
      */
-    public void resultSuccess(TakeResult list){
-        textGrade.setText(list.data.score.score);
-        text2.setText("/" + list.data.score.scoreValue);
-        List<TakeResult.groupItem> tempList = list.data.supervise;
-        this.list.addAll(tempList);
+    public void resultSuccess(TakeResult result){
+        textGrade.setText(result.data.score.score);
+        text2.setText("/" + result.data.score.scoreValue);
+        this.list.addAll(result.data.supervise);
         adapter.setList(this.list);
     }
 
