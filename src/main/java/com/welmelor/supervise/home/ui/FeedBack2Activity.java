@@ -147,7 +147,7 @@ public class FeedBack2Activity extends BaseActivity<FeedBack2Presenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // GET_CODE is 0x65 (101). Any result other than 0 (RESULT_CANCELED) reloads from page 1,
         // so the RESULT_OK that FeedBack3Activity sets after a save refreshes this list.
-        if (requestCode == GET_CODE && resultCode != 0) {
+        if (requestCode == GET_CODE && resultCode != RESULT_CANCELED) {
             pageNum = 1;
             list.clear();
             mPresenter.feedback2list(mainIds, String.valueOf(pageNum), String.valueOf(pageSize));

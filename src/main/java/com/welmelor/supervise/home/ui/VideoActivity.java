@@ -409,7 +409,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
                 mPresenter.updatesite(User.getUser(VideoActivity.this).nodeTag, sSite);
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
