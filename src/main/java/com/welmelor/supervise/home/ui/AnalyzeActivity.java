@@ -33,8 +33,8 @@ public class AnalyzeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        webview = (WebView) findViewById(R.id.webview);
+        titleBar = findViewById(R.id.titleBar);
+        webview = findViewById(R.id.webview);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class BodyActivity extends BaseActivity<BodyPresenter> implements View.On
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        btSave = (Button) findViewById(R.id.btSave);
+        titleBar = findViewById(R.id.titleBar);
+        recyclerView = findViewById(R.id.recyclerview);
+        btSave = findViewById(R.id.btSave);
     }
 
     @Override

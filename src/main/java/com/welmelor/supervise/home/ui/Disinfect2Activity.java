@@ -31,10 +31,10 @@ public class Disinfect2Activity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        textName = (TextView) findViewById(R.id.textName);
-        textTime = (TextView) findViewById(R.id.textTime);
-        imgPic = (ImageView) findViewById(R.id.imgPic);
+        titleBar = findViewById(R.id.titleBar);
+        textName = findViewById(R.id.textName);
+        textTime = findViewById(R.id.textTime);
+        imgPic = findViewById(R.id.imgPic);
     }
 
     @Override

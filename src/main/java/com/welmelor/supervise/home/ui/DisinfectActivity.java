@@ -42,9 +42,9 @@ public class DisinfectActivity extends BaseActivity<DisinfectPresenter> implemen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        btAdd = (Button) findViewById(R.id.btAdd);
+        titleBar = findViewById(R.id.titleBar);
+        recyclerview = findViewById(R.id.recyclerview);
+        btAdd = findViewById(R.id.btAdd);
     }
 
     @Override

@@ -50,13 +50,13 @@ public class DisinfectAddActivity extends BaseActivity<Disinfect2Presenter> impl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        llCheckedy = (LinearLayout) findViewById(R.id.llCheckedy);
-        llCheckedn = (LinearLayout) findViewById(R.id.llCheckedn);
-        ivCheckedy = (ImageView) findViewById(R.id.ivCheckedy);
-        ivCheckedn = (ImageView) findViewById(R.id.ivCheckedn);
-        imgPic = (ImageView) findViewById(R.id.imgPic);
-        btAdd = (Button) findViewById(R.id.btAdd);
+        titleBar = findViewById(R.id.titleBar);
+        llCheckedy = findViewById(R.id.llCheckedy);
+        llCheckedn = findViewById(R.id.llCheckedn);
+        ivCheckedy = findViewById(R.id.ivCheckedy);
+        ivCheckedn = findViewById(R.id.ivCheckedn);
+        imgPic = findViewById(R.id.imgPic);
+        btAdd = findViewById(R.id.btAdd);
     }
 
     @Override

@@ -44,15 +44,15 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements View.On
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        banner=(Banner)findViewById(R.id.banner);
-        button1=(ImageView)findViewById(R.id.button1);
-        button2=(ImageView)findViewById(R.id.button2);
-        button3=(ImageView)findViewById(R.id.button3);
-        button4=(ImageView)findViewById(R.id.button4);
-        button5=(ImageView)findViewById(R.id.button5);
-        button6=(ImageView)findViewById(R.id.button6);
-        button7=(ImageView)findViewById(R.id.button7);
-        button8=(ImageView)findViewById(R.id.button8);
+        banner=findViewById(R.id.banner);
+        button1=findViewById(R.id.button1);
+        button2=findViewById(R.id.button2);
+        button3=findViewById(R.id.button3);
+        button4=findViewById(R.id.button4);
+        button5=findViewById(R.id.button5);
+        button6=findViewById(R.id.button6);
+        button7=findViewById(R.id.button7);
+        button8=findViewById(R.id.button8);
     }
 
     @Override

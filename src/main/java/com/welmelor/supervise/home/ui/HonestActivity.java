@@ -76,19 +76,19 @@ public class HonestActivity extends BaseActivity<HonestPresenter> implements Vie
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar=(TitleNavigatorBar)findViewById(R.id.titleBar);
-        textDate=(TextView)findViewById(R.id.textDate);
-        dateCheck=(RelativeLayout) findViewById(R.id.dateCheck);
-        radarChart=(RadarChart) findViewById(R.id.radarChart);
-        lineChart=(LineChart)findViewById(R.id.lineChart);
-        barChart=(BarChart)findViewById(R.id.barChart);
-        textGrade=(TextView)findViewById(R.id.textGrade);
-        textLevel=(TextView)findViewById(R.id.textLevel);
-        checkTimes=(TextView)findViewById(R.id.checkTimes);
-        checkType=(TextView)findViewById(R.id.checkType);
-        needNum=(TextView)findViewById(R.id.needNum);
-        allNum=(TextView)findViewById(R.id.allNum);
-        textTitle=(TextView)findViewById(R.id.textTitle);
+        titleBar=findViewById(R.id.titleBar);
+        textDate=findViewById(R.id.textDate);
+        dateCheck=findViewById(R.id.dateCheck);
+        radarChart=findViewById(R.id.radarChart);
+        lineChart=findViewById(R.id.lineChart);
+        barChart=findViewById(R.id.barChart);
+        textGrade=findViewById(R.id.textGrade);
+        textLevel=findViewById(R.id.textLevel);
+        checkTimes=findViewById(R.id.checkTimes);
+        checkType=findViewById(R.id.checkType);
+        needNum=findViewById(R.id.needNum);
+        allNum=findViewById(R.id.allNum);
+        textTitle=findViewById(R.id.textTitle);
         radarChartManager=new RadarChartManager(this,radarChart);
         lineChartManager=new LineChartManager(lineChart);
         barChartManager=new BarChartManager(barChart);
@@ -219,7 +219,7 @@ public class HonestActivity extends BaseActivity<HonestPresenter> implements Vie
 
         //设置popupWindow可获得焦点
         view.setFocusable(true);
-        recyclerview=(RecyclerView)view.findViewById(R.id.recyclerview);
+        recyclerview=view.findViewById(R.id.recyclerview);
         LinearLayoutManager manager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerview.setLayoutManager(manager);
         dateAdapter=new DateCheckAdapter(this,datelists);
