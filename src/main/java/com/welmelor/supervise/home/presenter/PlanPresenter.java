@@ -23,8 +23,8 @@ public class PlanPresenter extends BasePresenter {
         this.activity =(PlanActivity) activity;
     }
 
-    public void planlist(String keys ,String pageNum,String pageSize){
-        HttpSubscribe.planlist(keys ,pageNum,pageSize
+    public void planlist(String nodeTag ,String pageNum,String pageSize){
+        HttpSubscribe.planlist(nodeTag ,pageNum,pageSize
                 ,new OnSuccessAndFaultSub<PlanList>(new OnSuccessAndFaultListener<PlanList>() {
 
 
@@ -35,11 +35,11 @@ public class PlanPresenter extends BasePresenter {
 
 
                     @Override
-                    public void onSuccess(PlanList planTaskList) {
+                    public void onSuccess(PlanList planList) {
                         // Only code 1 reaches listSuccess; other codes and faults give no
                         // callback.
-                        if(planTaskList.code==1){
-                            List<PlanList> list=planTaskList.data ;
+                        if(planList.code==1){
+                            List<PlanList> list=planList.data ;
                             activity.listSuccess(list);
                         }
                     }
