@@ -85,7 +85,7 @@ public class DayCheckAdapter extends RecyclerView.Adapter<DayCheckAdapter.ViewHo
 
     private OnItemClickListener mListener;
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, DayCheckList dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, DayCheckList item);
     }
 
     public void addData (int i, String str){

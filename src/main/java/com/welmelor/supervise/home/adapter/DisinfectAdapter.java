@@ -80,8 +80,8 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
      * Implementers must handle both callbacks: a tap on the row and a tap on tvDelect.
      */
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, DisinfectInfo dts);
-        void onDeleteListener(int position,DisinfectInfo dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, DisinfectInfo item);
+        void onDeleteListener(int position,DisinfectInfo item);
     }
 
     public void addData (int i, String str){

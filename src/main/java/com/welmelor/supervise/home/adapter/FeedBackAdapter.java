@@ -81,7 +81,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
     private OnItemClickListener mListener;
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, FeedBackList dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, FeedBackList item);
     }
 
     public void addData (int i, String str){

@@ -84,7 +84,7 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
 
     private OnItemClickListener mListener;
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, InteractList dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, InteractList item);
     }
 
     public void addData (int i, String str){
