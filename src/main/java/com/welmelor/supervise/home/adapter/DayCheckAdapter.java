@@ -88,12 +88,12 @@ public class DayCheckAdapter extends RecyclerView.Adapter<DayCheckAdapter.ViewHo
         void onItemClickListener(RecyclerView parent, View view, int position, long id, DayCheckList item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 

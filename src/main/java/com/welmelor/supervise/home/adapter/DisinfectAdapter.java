@@ -84,12 +84,12 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
         void onDeleteListener(int position,DisinfectInfo item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 

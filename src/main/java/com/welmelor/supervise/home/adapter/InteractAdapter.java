@@ -87,12 +87,12 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
         void onItemClickListener(RecyclerView parent, View view, int position, long id, InteractList item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 
