@@ -104,7 +104,7 @@ public class Analyze1Adapter extends RecyclerView.Adapter<Analyze1Adapter.ViewHo
     public void onBindViewHolder(Analyze1Adapter.ViewHolder holder, int position) {
         holder.text1.setText(list.get(position).superviseName);
 
-        holder.text2.setText(percentFormat.format((list.get(position).percent))+"");
+        holder.text2.setText(percentFormat.format(list.get(position).percent));
         // color must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else throws
         // IllegalArgumentException.
         holder.text2.setTextColor(Color.parseColor(list.get(position).color));

@@ -99,8 +99,8 @@ public class Analyze2Adapter extends RecyclerView.Adapter<Analyze2Adapter.ViewHo
     @Override
     public void onBindViewHolder(Analyze2Adapter.ViewHolder holder, int position) {
         holder.text1.setText(list.get(position).superviseTypeName);
-        holder.text2.setText(decimalFormat.format(list.get(position).thisYearScore)+"");
-        holder.text3.setText(decimalFormat.format(list.get(position).lastYearScore)+"");
+        holder.text2.setText(decimalFormat.format(list.get(position).thisYearScore));
+        holder.text3.setText(decimalFormat.format(list.get(position).lastYearScore));
     }
 
 
