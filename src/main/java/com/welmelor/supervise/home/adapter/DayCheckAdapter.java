@@ -125,10 +125,10 @@ public class DayCheckAdapter extends RecyclerView.Adapter<DayCheckAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvGrade = (TextView)itemView.findViewById(R.id.tvGrade);
-            tvType = (TextView)itemView.findViewById(R.id.tvType);
-            tvDate = (TextView)itemView.findViewById(R.id.tvDate);
-            tvNum = (TextView)itemView.findViewById(R.id.tvNum);
+            tvGrade = itemView.findViewById(R.id.tvGrade);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvNum = itemView.findViewById(R.id.tvNum);
         }
     }
 

@@ -144,10 +144,10 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDelect = (TextView)itemView.findViewById(R.id.tvDelect);
-            ivPic = (ImageView)itemView.findViewById(R.id.ivPic);
-            tvName = (TextView)itemView.findViewById(R.id.tvName);
-            tvContent = (TextView)itemView.findViewById(R.id.tvContent);
+            tvDelect = itemView.findViewById(R.id.tvDelect);
+            ivPic = itemView.findViewById(R.id.ivPic);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvContent = itemView.findViewById(R.id.tvContent);
         }
     }
 

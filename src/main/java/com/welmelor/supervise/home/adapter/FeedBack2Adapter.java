@@ -168,9 +168,9 @@ public class FeedBack2Adapter extends SecondaryListAdapter<FeedBack2Adapter.Grou
 
         public GroupItemViewHolder(View itemView) {
             super(itemView);
-            textTitle = (TextView)itemView.findViewById(R.id.textTitle);
-            textType1 = (TextView)itemView.findViewById(R.id.textType1);
-            textType2 = (TextView)itemView.findViewById(R.id.textType2);
+            textTitle = itemView.findViewById(R.id.textTitle);
+            textType1 = itemView.findViewById(R.id.textType1);
+            textType2 = itemView.findViewById(R.id.textType2);
         }
     }
 
@@ -181,9 +181,9 @@ public class FeedBack2Adapter extends SecondaryListAdapter<FeedBack2Adapter.Grou
 
         public SubItemViewHolder(View itemView) {
             super(itemView);
-            textTitle = (TextView)itemView.findViewById(R.id.textTitle);
-            textType1 = (TextView)itemView.findViewById(R.id.textType1);
-            textType2 = (TextView)itemView.findViewById(R.id.textType2);
+            textTitle = itemView.findViewById(R.id.textTitle);
+            textType1 = itemView.findViewById(R.id.textType1);
+            textType2 = itemView.findViewById(R.id.textType2);
         }
     }
 

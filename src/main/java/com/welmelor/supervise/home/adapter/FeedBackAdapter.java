@@ -125,10 +125,10 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView)itemView.findViewById(R.id.tvDate);
-            tvType = (TextView)itemView.findViewById(R.id.tvType);
-            tvNum1 = (TextView)itemView.findViewById(R.id.tvNum1);
-            tvNum2 = (TextView)itemView.findViewById(R.id.tvNum2);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvNum1 = itemView.findViewById(R.id.tvNum1);
+            tvNum2 = itemView.findViewById(R.id.tvNum2);
         }
     }
 

@@ -129,10 +129,10 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView)itemView.findViewById(R.id.img);
-            textTitle = (TextView)itemView.findViewById(R.id.textTitle);
-            textDate = (TextView)itemView.findViewById(R.id.textDate);
-            textType = (TextView)itemView.findViewById(R.id.textType);
+            img = itemView.findViewById(R.id.img);
+            textTitle = itemView.findViewById(R.id.textTitle);
+            textDate = itemView.findViewById(R.id.textDate);
+            textType = itemView.findViewById(R.id.textType);
         }
     }
 

@@ -77,8 +77,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         public MyViewHolder(View itemView)
         {
             super(itemView);
-            name= (TextView) itemView.findViewById(R.id.name);
-            content= (TextView) itemView.findViewById(R.id.content);
+            name= itemView.findViewById(R.id.name);
+            content= itemView.findViewById(R.id.content);
         }
 
     }
