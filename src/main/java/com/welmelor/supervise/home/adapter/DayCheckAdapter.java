@@ -85,15 +85,15 @@ public class DayCheckAdapter extends RecyclerView.Adapter<DayCheckAdapter.ViewHo
 
     private OnItemClickListener mListener;
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, DayCheckList dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, DayCheckList item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 
@@ -125,10 +125,10 @@ public class DayCheckAdapter extends RecyclerView.Adapter<DayCheckAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvGrade = (TextView)itemView.findViewById(R.id.tvGrade);
-            tvType = (TextView)itemView.findViewById(R.id.tvType);
-            tvDate = (TextView)itemView.findViewById(R.id.tvDate);
-            tvNum = (TextView)itemView.findViewById(R.id.tvNum);
+            tvGrade = itemView.findViewById(R.id.tvGrade);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvNum = itemView.findViewById(R.id.tvNum);
         }
     }
 

@@ -80,16 +80,16 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
      * Implementers must handle both callbacks: a tap on the row and a tap on tvDelect.
      */
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, DisinfectInfo dts);
-        void onDeleteListener(int position,DisinfectInfo dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, DisinfectInfo item);
+        void onDeleteListener(int position,DisinfectInfo item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 
@@ -144,10 +144,10 @@ public class DisinfectAdapter extends RecyclerView.Adapter<DisinfectAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDelect = (TextView)itemView.findViewById(R.id.tvDelect);
-            ivPic = (ImageView)itemView.findViewById(R.id.ivPic);
-            tvName = (TextView)itemView.findViewById(R.id.tvName);
-            tvContent = (TextView)itemView.findViewById(R.id.tvContent);
+            tvDelect = itemView.findViewById(R.id.tvDelect);
+            ivPic = itemView.findViewById(R.id.ivPic);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvContent = itemView.findViewById(R.id.tvContent);
         }
     }
 

@@ -81,15 +81,15 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
     private OnItemClickListener mListener;
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, FeedBackList dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, FeedBackList item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 
@@ -125,10 +125,10 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView)itemView.findViewById(R.id.tvDate);
-            tvType = (TextView)itemView.findViewById(R.id.tvType);
-            tvNum1 = (TextView)itemView.findViewById(R.id.tvNum1);
-            tvNum2 = (TextView)itemView.findViewById(R.id.tvNum2);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvType = itemView.findViewById(R.id.tvType);
+            tvNum1 = itemView.findViewById(R.id.tvNum1);
+            tvNum2 = itemView.findViewById(R.id.tvNum2);
         }
     }
 

@@ -84,15 +84,15 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
 
     private OnItemClickListener mListener;
     public interface OnItemClickListener{
-        void onItemClickListener(RecyclerView parent, View view, int position, long id, InteractList dts);
+        void onItemClickListener(RecyclerView parent, View view, int position, long id, InteractList item);
     }
 
-    public void addData (int i, String str){
-        notifyItemInserted(i);
+    public void addData (int position, String data){
+        notifyItemInserted(position);
     }
 
-    public void removeData(int i){
-        notifyItemRemoved(i);
+    public void removeData(int position){
+        notifyItemRemoved(position);
     }
 
 
@@ -129,10 +129,10 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView)itemView.findViewById(R.id.img);
-            textTitle = (TextView)itemView.findViewById(R.id.textTitle);
-            textDate = (TextView)itemView.findViewById(R.id.textDate);
-            textType = (TextView)itemView.findViewById(R.id.textType);
+            img = itemView.findViewById(R.id.img);
+            textTitle = itemView.findViewById(R.id.textTitle);
+            textDate = itemView.findViewById(R.id.textDate);
+            textType = itemView.findViewById(R.id.textType);
         }
     }
 
