@@ -34,8 +34,8 @@ public class BasicPresenter extends BasePresenter {
         }));
     }
 
-    public void login(String mobilephone){
-        HttpSubscribe.login(mobilephone, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void login(String weChatId){
+        HttpSubscribe.login(weChatId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                         if (httpReslut.code == 1) {

@@ -28,8 +28,8 @@ public class LoginPresenter extends BasePresenter {
         this.loginActivity = (LoginActivity) login;
     }
 
-    public void login(final String mobilephone){
-        HttpSubscribe.login(mobilephone, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void login(final String weChatId){
+        HttpSubscribe.login(weChatId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                             if (httpReslut.code == 1) {
