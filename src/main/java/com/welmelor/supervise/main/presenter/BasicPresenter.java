@@ -20,8 +20,8 @@ public class BasicPresenter extends BasePresenter {
         this.activity = (BasicActivity) context;
     }
 
-    public void savehead2(String sourceid,String name,String sex){
-        HttpSubscribe.savehead2(sourceid, name, sex,new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void savehead2(String functionaryTag,String weChatId,String picTag){
+        HttpSubscribe.savehead2(functionaryTag, weChatId, picTag,new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody httpReslut) {
                 activity.saveSuccess(httpReslut.code);

@@ -39,13 +39,13 @@ public class BindPresenter extends BasePresenter {
         ));
     }
 
-    public void savehead(String sourceid,String name,String sex,String cardid,String province,String city,String area,String address2){
+    public void savehead(String nodeTag,String functionaryName,String functionaryNo,String picTag,String key,String nodeName,String functionaryPostition,String weChatId){
         String ostel="";
         String relatives="";
         String mobilephone="";
         String weixin="";
         String siblings="";
-        HttpSubscribe.savehead(sourceid, ostel, name, sex, relatives, cardid, mobilephone, weixin, siblings, province, relatives, city, area, address2, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+        HttpSubscribe.savehead(nodeTag, ostel, functionaryName, functionaryNo, relatives, picTag, mobilephone, weixin, siblings, key, relatives, nodeName, functionaryPostition, weChatId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody httpReslut) {
                 activity.bindSuccess(httpReslut.code);

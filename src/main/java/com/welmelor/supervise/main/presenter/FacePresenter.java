@@ -43,8 +43,8 @@ public class FacePresenter extends BasePresenter {
         ));
     }
 
-    public void facesave(String card,String phone,String idcardImage,String idcardZoom,String face){
-        HttpSubscribe.facesave(card, phone, idcardImage, idcardZoom, face,new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void facesave(String faceTag,String eigenValue,String name,String picAddress,String functionaryTag){
+        HttpSubscribe.facesave(faceTag, eigenValue, name, picAddress, functionaryTag,new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                         if (httpReslut.code == 1) {
@@ -79,8 +79,8 @@ public class FacePresenter extends BasePresenter {
         ));
     }
 
-    public void facetest(String face1,String face2){
-        HttpSubscribe.facetest(face1,face2, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void facetest(String value,String functionaryTag){
+        HttpSubscribe.facetest(value,functionaryTag, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                         int res=httpReslut.code;

@@ -18,8 +18,8 @@ public class RegisterPresenter extends BasePresenter {
         this.activity = (RegisterActivity) context;
     }
 
-    public void register(final String name, String sex, String cardid, String ostel, String mobilephone, String weixin, String address, String radio, String img, String staff){
-        HttpSubscribe.register(name, sex, cardid, ostel, mobilephone, weixin,address,radio,img, staff, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void register(final String nodeName, String nodeTel, String nodeAddr, String province, String city, String area, String village, String functionaryName, String companyGis, String weChatId){
+        HttpSubscribe.register(nodeName, nodeTel, nodeAddr, province, city, area,village,functionaryName,companyGis, weChatId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                         if(httpReslut.code==1)

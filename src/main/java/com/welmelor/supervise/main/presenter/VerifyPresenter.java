@@ -20,13 +20,13 @@ public class VerifyPresenter extends BasePresenter {
         this.activity = (VerifyActivity) context;
     }
 
-    public void verifykey(final String mobilephone, String code){
-        HttpSubscribe.verifykey(mobilephone,code, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void verifykey(final String key, String weChatId){
+        HttpSubscribe.verifykey(key,weChatId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                         if (httpReslut.code == 1) {
                             VerifyInfo infos=((VerifyInfo)httpReslut).data;
-                            activity.verifySuccess(infos,mobilephone);
+                            activity.verifySuccess(infos,key);
                             MobclickAgent.onProfileSignIn("weChat", User.getUser(activity).functionaryTag);
                         } else {
                             ToastUtil.showShort(activity, httpReslut.msg);
