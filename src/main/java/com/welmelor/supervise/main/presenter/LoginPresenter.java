@@ -24,8 +24,8 @@ public class LoginPresenter extends BasePresenter {
 
 
     LoginActivity loginActivity;
-    public LoginPresenter(Context login) {
-        this.loginActivity = (LoginActivity) login;
+    public LoginPresenter(Context context) {
+        this.loginActivity = (LoginActivity) context;
     }
 
     public void login(final String weChatId){
