@@ -133,31 +133,31 @@ public class RegisterActivity  extends BaseActivity<RegisterPresenter> implement
      * every check passes.
      */
     public void updateInfo(){
-        String n=textName.getText().toString().trim();  //企业名称
-        String q=etLinkman.getText().toString().trim();  //联系人
-        String l=textMobile.getText().toString().trim(); //联系电话
-        String p=textLocation1.getText().toString().trim(); //所在地区
-        String s=textLocation2.getText().toString().trim();  //详细地址
+        String companyName=textName.getText().toString().trim();  //企业名称
+        String linkman=etLinkman.getText().toString().trim();  //联系人
+        String phone=textMobile.getText().toString().trim(); //联系电话
+        String region=textLocation1.getText().toString().trim(); //所在地区
+        String address=textLocation2.getText().toString().trim();  //详细地址
 
-        if (n.isEmpty()){
+        if (companyName.isEmpty()){
             ToastUtil.showShort(this,"请输入企业名称！");
-        }else if (q.isEmpty()){
+        }else if (linkman.isEmpty()){
             ToastUtil.showShort(this,"请输入联系人名称！");
-        }else if (l.isEmpty()){
+        }else if (phone.isEmpty()){
             ToastUtil.showShort(this,"请输入联系电话！");
-        }else if (!Utils.isMobileNO(l)){
+        }else if (!Utils.isMobileNO(phone)){
             ToastUtil.showShort(this,"请输入正确的手机号！");
-        }else if (p.isEmpty()){
+        }else if (region.isEmpty()){
             ToastUtil.showShort(this,"请选择所在地区！");
         }else if (provinceCode==null||cityCode==null||districtCode==null||streetCode==null){
             ToastUtil.showShort(this,"地区错误！");
-        }else if (s.isEmpty()){
+        }else if (address.isEmpty()){
             ToastUtil.showShort(this,"请输入详细地址！");
         }else if (companyGis==null){
             ToastUtil.showShort(RegisterActivity.this,"未获取到经纬度！");
         }else{
             // weChatId comes from the stored user, not from the form.
-            mPresenter.register(n,l,s,provinceCode,cityCode,districtCode,streetCode,q,companyGis, User.getUser(this).weChatId);
+            mPresenter.register(companyName,phone,address,provinceCode,cityCode,districtCode,streetCode,linkman,companyGis, User.getUser(this).weChatId);
         }
 
     }
