@@ -71,12 +71,12 @@ public class VerifyActivity extends BaseActivity<VerifyPresenter> implements Vie
                 startActivity(new Intent(VerifyActivity.this,RegisterActivity.class));
                 break;
             case R.id.verify:
-                String key1 = key.getText().toString().trim();
-                if (key1.isEmpty()){
+                String activeKey = key.getText().toString().trim();
+                if (activeKey.isEmpty()){
                     Toast.makeText(this,"请输入激活码！",Toast.LENGTH_SHORT).show();
                 }else{
                     // The result arrives in verifySuccess together with the key sent here.
-                    mPresenter.verifykey(key1, User.getUser(this).weChatId);
+                    mPresenter.verifykey(activeKey, User.getUser(this).weChatId);
                 }
                 break;
         }
