@@ -37,13 +37,13 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
     private PickerAdapter adapter;
     private checkListener listener;
     /**
-     * textTypeN holds the parentAreaTag of the item chosen at level N, so tapping header N reloads
+     * parentTagN holds the parentAreaTag of the item chosen at level N, so tapping header N reloads
      * the siblings of that choice. "0" is the tag showWindow loads for the top level.
      */
-    private String textType1="0";
-    private String textType2="0";
-    private String textType3="0";
-    private String textType4="0";
+    private String parentTag1="0";
+    private String parentTag2="0";
+    private String parentTag3="0";
+    private String parentTag4="0";
     private String cityTag1="0";
     private String cityTag2="0";
     private String cityTag3="0";
@@ -95,7 +95,7 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
             // Tapping a header reloads that level's list and blanks every deeper level, since a
             // deeper pick only belongs under the current parent.
             case R.id.text1:
-                areainfo(textType1);
+                areainfo(parentTag1);
                 text2.setText("");
                 text3.setText("");
                 text4.setText("");
@@ -107,7 +107,7 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
                 text1.setTextSize(20);
                 break;
             case R.id.text2:
-                areainfo(textType2);
+                areainfo(parentTag2);
                 text3.setText("");
                 text4.setText("");
                 cityTag3="";
@@ -117,7 +117,7 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
                 text2.setTextSize(20);
                 break;
             case R.id.text3:
-                areainfo(textType3);
+                areainfo(parentTag3);
                 text4.setText("");
                 cityTag4="";
                 reSelect();
@@ -125,7 +125,7 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
                 text3.setTextSize(20);
                 break;
             case R.id.text4:
-                areainfo(textType4);
+                areainfo(parentTag4);
                 reSelect();
                 text4.setTextColor(context.getResources().getColor(R.color.theme_blue));
                 text4.setTextSize(20);
@@ -142,22 +142,22 @@ public class PickerWindow extends PopupWindow implements View.OnClickListener, P
         // picked tag, and level 4 ends the selection.
         if (data.areaLevel.equals("1")){
             text1.setText(data.areaName);
-            textType1=data.parentAreaTag;
+            parentTag1=data.parentAreaTag;
             cityTag1=data.areaTag;
             areainfo(data.areaTag);
         }else if (data.areaLevel.equals("2")){
             text2.setText(data.areaName);
-            textType2=data.parentAreaTag;
+            parentTag2=data.parentAreaTag;
             cityTag2=data.areaTag;
             areainfo(data.areaTag);
         }else if (data.areaLevel.equals("3")){
             text3.setText(data.areaName);
-            textType3=data.parentAreaTag;
+            parentTag3=data.parentAreaTag;
             cityTag3=data.areaTag;
             areainfo(data.areaTag);
         }else if (data.areaLevel.equals("4")){
             text4.setText(data.areaName);
-            textType4=data.parentAreaTag;
+            parentTag4=data.parentAreaTag;
             cityTag4=data.areaTag;
             // The listener must be set before a level-4 item can be picked. The text is the four
             // names joined with no separator, e.g. "A", "B", "C" and "D" give "ABCD".
