@@ -24,12 +24,12 @@ public class LoginPresenter extends BasePresenter {
 
 
     LoginActivity loginActivity;
-    public LoginPresenter(Context login) {
-        this.loginActivity = (LoginActivity) login;
+    public LoginPresenter(Context context) {
+        this.loginActivity = (LoginActivity) context;
     }
 
-    public void login(final String mobilephone){
-        HttpSubscribe.login(mobilephone, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
+    public void login(final String weChatId){
+        HttpSubscribe.login(weChatId, new OnSuccessAndFaultSub<>(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(BaseBody httpReslut) {
                             if (httpReslut.code == 1) {
