@@ -51,35 +51,35 @@ public class TitleNavigatorBar extends RelativeLayout {
             int typedArrayIndex = typedArray.getIndex(i);
             // indices within the CustomNavigatorBar styleable
             switch (typedArrayIndex) {
-                case 4:
+                case R.styleable.CustomNavigatorBar_titleText:
                     midText.setText(typedArray.getString(typedArrayIndex));
                     break;
-                case 5:
+                case R.styleable.CustomNavigatorBar_titleColor:
                     midText.setTextColor(typedArray.getColor(typedArrayIndex, Color.WHITE));
                     break;
-                case 6:
+                case R.styleable.CustomNavigatorBar_titleSize:
                     // getDimensionPixelSize returns pixels, so the 20sp default is converted to
                     // pixels too. Text size is then set as PX so it is not scaled a second time.
                     int defaultSize = (int) sp2px(context, 20F);
                     int midSize = typedArray.getDimensionPixelSize(typedArrayIndex, defaultSize);
                     midText.setTextSize(TypedValue.COMPLEX_UNIT_PX, midSize);
                     break;
-                case 7:
+                case R.styleable.CustomNavigatorBar_titleVisiable:
                     getVisible(typedArray, midText, typedArrayIndex);
                     break;
-                case 0:
+                case R.styleable.CustomNavigatorBar_leftImage:
                     leftImage1.setImageDrawable(typedArray.getDrawable(typedArrayIndex));
                     break;
-                case 1:
+                case R.styleable.CustomNavigatorBar_leftImageVisiable:
                     getVisible(typedArray, leftImage1, typedArrayIndex);
                     break;
-                case 8:
+                case R.styleable.CustomNavigatorBar_rightImage:
                     rightImage1.setImageDrawable(typedArray.getDrawable(typedArrayIndex));
                     break;
-                case 9:
+                case R.styleable.CustomNavigatorBar_rightImageVisiable:
                     getVisible(typedArray, rightImage1, typedArrayIndex);
                     break;
-                case 16:
+                case R.styleable.CustomNavigatorBar_backgroundColor:
                     int backgroundColor = typedArray.getColor(typedArrayIndex, Color.GREEN);
                     setBackgroundColor(backgroundColor);
                     break;
