@@ -198,10 +198,10 @@ public class TitleNavigatorBar extends RelativeLayout {
     //mixture color
     public int mixtureColor(int color1, float alp) {
         // A color with zero alpha is treated as fully opaque before scaling, so alp 0.5 turns
-        // 0x00FF0000 into 0x7FFF0000 (255 * 0.5 = 127). Keep alp within 0..1 so a1 stays within
+        // 0x00FF0000 into 0x7FFF0000 (255 * 0.5 = 127). Keep alp within 0..1 so alpha stays within
         // 0..255.
-        int a1 = (int) (((color1 & 0xff000000) == 0 ? 0xff : color1 >>> 24) * alp);
+        int alpha = (int) (((color1 & 0xff000000) == 0 ? 0xff : color1 >>> 24) * alp);
         // The alpha byte is replaced while the RGB bits are kept unchanged.
-        return (a1 << 24) | (0x00ffffff & color1);
+        return (alpha << 24) | (0x00ffffff & color1);
     }
 }
