@@ -136,8 +136,7 @@ public class TitleNavigatorBar extends RelativeLayout {
      * @param Alp    factor applied to the color's alpha
      */
     public void setMidTextColor(int color1, float Alp) {
-        int mixtureColor1 = mixtureColor(color1, Alp);
-        midText.setTextColor(mixtureColor1);
+        midText.setTextColor(mixtureColor(color1, Alp));
     }
 
     public void setTitleBarBackground(int colorId) {
