@@ -51,35 +51,35 @@ public class TitleNavigatorBar extends RelativeLayout {
             int typedArrayIndex = typedArray.getIndex(i);
             // indices within the CustomNavigatorBar styleable
             switch (typedArrayIndex) {
-                case 4:
+                case R.styleable.CustomNavigatorBar_titleText:
                     midText.setText(typedArray.getString(typedArrayIndex));
                     break;
-                case 5:
+                case R.styleable.CustomNavigatorBar_titleColor:
                     midText.setTextColor(typedArray.getColor(typedArrayIndex, Color.WHITE));
                     break;
-                case 6:
+                case R.styleable.CustomNavigatorBar_titleSize:
                     // getDimensionPixelSize returns pixels, so the 20sp default is converted to
                     // pixels too. Text size is then set as PX so it is not scaled a second time.
                     int defaultSize = (int) sp2px(context, 20F);
                     int midSize = typedArray.getDimensionPixelSize(typedArrayIndex, defaultSize);
                     midText.setTextSize(TypedValue.COMPLEX_UNIT_PX, midSize);
                     break;
-                case 7:
+                case R.styleable.CustomNavigatorBar_titleVisiable:
                     getVisible(typedArray, midText, typedArrayIndex);
                     break;
-                case 0:
+                case R.styleable.CustomNavigatorBar_leftImage:
                     leftImage1.setImageDrawable(typedArray.getDrawable(typedArrayIndex));
                     break;
-                case 1:
+                case R.styleable.CustomNavigatorBar_leftImageVisiable:
                     getVisible(typedArray, leftImage1, typedArrayIndex);
                     break;
-                case 8:
+                case R.styleable.CustomNavigatorBar_rightImage:
                     rightImage1.setImageDrawable(typedArray.getDrawable(typedArrayIndex));
                     break;
-                case 9:
+                case R.styleable.CustomNavigatorBar_rightImageVisiable:
                     getVisible(typedArray, rightImage1, typedArrayIndex);
                     break;
-                case 16:
+                case R.styleable.CustomNavigatorBar_backgroundColor:
                     int backgroundColor = typedArray.getColor(typedArrayIndex, Color.GREEN);
                     setBackgroundColor(backgroundColor);
                     break;
@@ -136,8 +136,7 @@ public class TitleNavigatorBar extends RelativeLayout {
      * @param Alp    factor applied to the color's alpha
      */
     public void setMidTextColor(int color1, float Alp) {
-        int mixtureColor1 = mixtureColor(color1, Alp);
-        midText.setTextColor(mixtureColor1);
+        midText.setTextColor(mixtureColor(color1, Alp));
     }
 
     public void setTitleBarBackground(int colorId) {
@@ -198,10 +197,10 @@ public class TitleNavigatorBar extends RelativeLayout {
     //mixture color
     public int mixtureColor(int color1, float alp) {
         // A color with zero alpha is treated as fully opaque before scaling, so alp 0.5 turns
-        // 0x00FF0000 into 0x7FFF0000 (255 * 0.5 = 127). Keep alp within 0..1 so a1 stays within
+        // 0x00FF0000 into 0x7FFF0000 (255 * 0.5 = 127). Keep alp within 0..1 so alpha stays within
         // 0..255.
-        int a1 = (int) (((color1 & 0xff000000) == 0 ? 0xff : color1 >>> 24) * alp);
+        int alpha = (int) (((color1 & 0xff000000) == 0 ? 0xff : color1 >>> 24) * alp);
         // The alpha byte is replaced while the RGB bits are kept unchanged.
-        return (a1 << 24) | (0x00ffffff & color1);
+        return (alpha << 24) | (0x00ffffff & color1);
     }
 }
