@@ -186,14 +186,14 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvType = (TextView) view.findViewById(R.id.tvType);
-            tvContent = (TextView) view.findViewById(R.id.tvContent);
-            ivType = (ImageView) view.findViewById(R.id.ivType);
-            rlApply = (RelativeLayout) view.findViewById(R.id.rlApply);
-            rlResult = (RelativeLayout) view.findViewById(R.id.rlResult);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            rlType=(RelativeLayout)view.findViewById(R.id.rlType);
+            tvName = view.findViewById(R.id.tvName);
+            tvType = view.findViewById(R.id.tvType);
+            tvContent = view.findViewById(R.id.tvContent);
+            ivType = view.findViewById(R.id.ivType);
+            rlApply = view.findViewById(R.id.rlApply);
+            rlResult = view.findViewById(R.id.rlResult);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            rlType=view.findViewById(R.id.rlType);
         }
     }
 

@@ -39,17 +39,17 @@ public class ApplyInfo1Activity extends BaseActivity<Apply3Presenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        causeView = (RelativeLayout) findViewById(R.id.causeView);
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        textName = (TextView) findViewById(R.id.textName);
-        textID = (TextView) findViewById(R.id.textID);
-        textPhoneNO = (TextView) findViewById(R.id.textPhoneNO);
-        textPosition = (TextView) findViewById(R.id.textPosition);
-        textType = (TextView) findViewById(R.id.textType);
-        textCause = (TextView) findViewById(R.id.textCause);
-        imgIDz = (ImageView) findViewById(R.id.imgIDz);
-        imgIDf = (ImageView) findViewById(R.id.imgIDf);
-        btDelete = (Button) findViewById(R.id.btDelete);
+        causeView = findViewById(R.id.causeView);
+        titleBar = findViewById(R.id.titleBar);
+        textName = findViewById(R.id.textName);
+        textID = findViewById(R.id.textID);
+        textPhoneNO = findViewById(R.id.textPhoneNO);
+        textPosition = findViewById(R.id.textPosition);
+        textType = findViewById(R.id.textType);
+        textCause = findViewById(R.id.textCause);
+        imgIDz = findViewById(R.id.imgIDz);
+        imgIDf = findViewById(R.id.imgIDf);
+        btDelete = findViewById(R.id.btDelete);
     }
 
     @Override

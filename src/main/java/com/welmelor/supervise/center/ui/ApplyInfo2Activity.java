@@ -39,16 +39,16 @@ public class ApplyInfo2Activity extends BaseActivity<Apply4Presenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        textLocation1 = (TextView) findViewById(R.id.textLocation1);
-        textLocation2 = (TextView) findViewById(R.id.textLocation2);
-        textName = (TextView) findViewById(R.id.textName);
-        textCode = (TextView) findViewById(R.id.textCode);
-        textMobile = (TextView) findViewById(R.id.textMobile);
-        imgPic = (ImageView) findViewById(R.id.imgPic);
-        textCause = (TextView) findViewById(R.id.textCause);
-        btDelete = (Button) findViewById(R.id.btDelete);
-        causeView = (RelativeLayout) findViewById(R.id.causeView);
+        titleBar = findViewById(R.id.titleBar);
+        textLocation1 = findViewById(R.id.textLocation1);
+        textLocation2 = findViewById(R.id.textLocation2);
+        textName = findViewById(R.id.textName);
+        textCode = findViewById(R.id.textCode);
+        textMobile = findViewById(R.id.textMobile);
+        imgPic = findViewById(R.id.imgPic);
+        textCause = findViewById(R.id.textCause);
+        btDelete = findViewById(R.id.btDelete);
+        causeView = findViewById(R.id.causeView);
     }
 
     @Override

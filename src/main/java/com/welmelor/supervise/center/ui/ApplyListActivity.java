@@ -43,9 +43,9 @@ public class ApplyListActivity extends BaseActivity<ApplyPresenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleBar = findViewById(R.id.titleBar);
+        recyclerview = findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.mRefreshLayout);
     }
 
     @Override

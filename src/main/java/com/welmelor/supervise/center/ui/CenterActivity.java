@@ -33,18 +33,18 @@ public class CenterActivity extends BaseActivity<CenterPresenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        rlEdit = (RelativeLayout)findViewById(R.id.rlEdit);
-        rlItem4 = (RelativeLayout)findViewById(R.id.rlItem4);
-        rlItem5 = (RelativeLayout)findViewById(R.id.rlItem5);
-        rlItem6 = (RelativeLayout)findViewById(R.id.rlItem6);
-        rlItem7 = (RelativeLayout)findViewById(R.id.rlItem7);
-        rlItem8 = (RelativeLayout) findViewById(R.id.rlItem8);
-        tvLook = (TextView)findViewById(R.id.tvLook);
-        tvName = (TextView)findViewById(R.id.tvName);
-        textCode = (TextView) findViewById(R.id.textCode);
-        textPhoneNO = (TextView) findViewById(R.id.textPhoneNO);
-        textLocation = (TextView) findViewById(R.id.textLocation);
-        ivQrcode = (ImageView)findViewById(R.id.ivQrcode);
+        rlEdit = findViewById(R.id.rlEdit);
+        rlItem4 = findViewById(R.id.rlItem4);
+        rlItem5 = findViewById(R.id.rlItem5);
+        rlItem6 = findViewById(R.id.rlItem6);
+        rlItem7 = findViewById(R.id.rlItem7);
+        rlItem8 = findViewById(R.id.rlItem8);
+        tvLook = findViewById(R.id.tvLook);
+        tvName = findViewById(R.id.tvName);
+        textCode = findViewById(R.id.textCode);
+        textPhoneNO = findViewById(R.id.textPhoneNO);
+        textLocation = findViewById(R.id.textLocation);
+        ivQrcode = findViewById(R.id.ivQrcode);
     }
 
     @Override

@@ -88,17 +88,17 @@ public class HeadInfoActivity extends BaseActivity<HeadInfoPresenter> implements
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        imgIDz = (ImageView) findViewById(R.id.imgIDz);
-        imgIDf = (ImageView) findViewById(R.id.imgIDf);
-        imgPic = (ImageView) findViewById(R.id.imgPic);
-        btUp = (Button) findViewById(R.id.btUp);
-        rlRface = (RelativeLayout) findViewById(R.id.rlRface);
-        textName = (EditText) findViewById(R.id.textName);
-        textID = (EditText) findViewById(R.id.textID);
-        textPhoneNO = (EditText) findViewById(R.id.textPhoneNO);
-        textPosition = (EditText) findViewById(R.id.textPosition);
-        textType = (TextView) findViewById(R.id.textType);
+        titleBar = findViewById(R.id.titleBar);
+        imgIDz = findViewById(R.id.imgIDz);
+        imgIDf = findViewById(R.id.imgIDf);
+        imgPic = findViewById(R.id.imgPic);
+        btUp = findViewById(R.id.btUp);
+        rlRface = findViewById(R.id.rlRface);
+        textName = findViewById(R.id.textName);
+        textID = findViewById(R.id.textID);
+        textPhoneNO = findViewById(R.id.textPhoneNO);
+        textPosition = findViewById(R.id.textPosition);
+        textType = findViewById(R.id.textType);
         typeCheck = findViewById(R.id.typeCheck);
 
         // This must run before initEvent, which attaches listeners to type1 and type2, and those

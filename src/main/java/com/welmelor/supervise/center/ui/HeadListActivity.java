@@ -50,9 +50,9 @@ public class HeadListActivity extends BaseActivity<HeadListPresenter> implements
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
+        titleBar = findViewById(R.id.titleBar);
+        recyclerview = findViewById(R.id.recyclerview);
+        mRefreshLayout = findViewById(R.id.mRefreshLayout);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements Vie
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        imgQr = (ImageView) findViewById(R.id.imgQr);
+        titleBar = findViewById(R.id.titleBar);
+        imgQr = findViewById(R.id.imgQr);
     }
 
     @Override
