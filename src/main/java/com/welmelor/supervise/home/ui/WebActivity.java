@@ -28,9 +28,9 @@ public class WebActivity extends BaseActivity<WebPresenter> implements View.OnCl
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleBar = (TitleNavigatorBar) findViewById(R.id.titleBar);
-        textTitle = (TextView) findViewById(R.id.textTitle);
-        webview = (WebView) findViewById(R.id.webview);
+        titleBar = findViewById(R.id.titleBar);
+        textTitle = findViewById(R.id.textTitle);
+        webview = findViewById(R.id.webview);
     }
 
     @Override

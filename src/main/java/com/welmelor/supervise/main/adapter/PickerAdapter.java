@@ -84,7 +84,7 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
+            tvName = view.findViewById(R.id.tvName);
         }
     }
 }

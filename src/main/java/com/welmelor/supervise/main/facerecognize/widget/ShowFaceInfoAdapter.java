@@ -34,8 +34,8 @@ public class ShowFaceInfoAdapter extends RecyclerView.Adapter<ShowFaceInfoAdapte
     public CompareResultHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.activity_face_item_head, null, false);
         CompareResultHolder holder = new CompareResultHolder(view);
-        holder.textView = (TextView) view.findViewById(R.id.tv_item_name);
-        holder.imageView = (ImageView) view.findViewById(R.id.iv_item_head_img);
+        holder.textView = view.findViewById(R.id.tv_item_name);
+        holder.imageView = view.findViewById(R.id.iv_item_head_img);
         return holder;
     }
 
