@@ -53,14 +53,14 @@ public class FeedBack3Presenter extends BasePresenter {
      * @param subId id
      * @param comOpinion 反馈内容
      * @param comPicture 反馈图片
-     * @param state 状态
+     * @param lastUpdateUser 修改人
      */
-    public void updatefeedback(String subId,String comOpinion,String comPicture,String state){
-        // Arguments are positional: subId is 1st, comOpinion 11th, comPicture 12th and state
+    public void updatefeedback(String subId,String comOpinion,String comPicture,String lastUpdateUser){
+        // Arguments are positional: subId is 1st, comOpinion 11th, comPicture 12th and lastUpdateUser
         // 16th. The other fourteen of the eighteen slots are sent as empty strings, so moving any
         // value shifts every later field.
         HttpSubscribe.updatefeedback(subId,"","","","","","","","","",
-                comOpinion,comPicture,"","","",state,"","",new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+                comOpinion,comPicture,"","","",lastUpdateUser,"","",new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(BaseBody body) {
 
