@@ -11,8 +11,6 @@ import com.welmelor.supervise.home.bean.NewsType;
 import com.welmelor.supervise.home.ui.InteractActivity;
 import com.welmelor.supervise.util.LogUtils;
 
-import java.util.List;
-
 /**
  * Issues the news-type and interaction-list requests and hands successful results to the owning
  * InteractActivity.
@@ -40,8 +38,7 @@ public class InteractPresenter extends BasePresenter {
                 // Only code 1 reaches the activity; any other code, like a fault, produces no
                 // callback.
                 if(newsType.code==1){
-                    List<NewsType> list=newsType.data ;
-                    activity.typeSuccess(list);
+                    activity.typeSuccess(newsType.data);
                 }
             }
         }));
@@ -64,8 +61,7 @@ public class InteractPresenter extends BasePresenter {
                     public void onSuccess(InteractList interactList) {
                         // A reply sent before the list restarted from page 1 is dropped.
                         if(interactList.code==1 && restarts == activity.restarts){
-                            List<InteractList> list=interactList.data ;
-                            activity.listSuccess(list);
+                            activity.listSuccess(interactList.data);
                         }
                     }
                 }));

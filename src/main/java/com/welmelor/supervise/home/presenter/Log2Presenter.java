@@ -9,8 +9,6 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.home.bean.TaskInfoList;
 import com.welmelor.supervise.home.ui.Log2Activity;
 
-import java.util.List;
-
 /**
  * Loads task info pages for a team and passes them to the owning Log2Activity.
  */
@@ -39,8 +37,7 @@ public class Log2Presenter extends BasePresenter {
                         // The activity hears back only on code 1; faults and other codes end here
                         // with no callback.
                         if(taskInfoList.code==1){
-                            List<TaskInfoList> list=taskInfoList.data ;
-                            activity.listSuccess(list);
+                            activity.listSuccess(taskInfoList.data);
                         }
                     }
                 }));

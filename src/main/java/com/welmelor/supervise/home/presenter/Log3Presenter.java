@@ -59,8 +59,7 @@ public class Log3Presenter extends BasePresenter {
                 // Only the data bean is passed on, and only for code 1; other codes and faults
                 // give no callback.
                 if(takeOffer.code==1){
-                    TakeOffer data=takeOffer.data ;
-                    activity.offerSuccess(data);
+                    activity.offerSuccess(takeOffer.data);
                 }
             }
         }));

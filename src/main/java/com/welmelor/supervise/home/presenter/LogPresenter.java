@@ -10,8 +10,6 @@ import com.welmelor.supervise.home.bean.DayCheckList;
 import com.welmelor.supervise.home.bean.PlanTaskList;
 import com.welmelor.supervise.home.ui.LogActivity;
 
-import java.util.List;
-
 /**
  * Loads plan-task and daily-check pages for a team; each list goes to its own LogActivity
  * callback.
@@ -40,8 +38,7 @@ public class LogPresenter extends BasePresenter {
                             // Only code 1 reaches planListSuccess; faults and other codes give the
                             // activity nothing.
                             if(planTaskList.code==1){
-                                List<PlanTaskList> list=planTaskList.data ;
-                                activity.planListSuccess(list);
+                                activity.planListSuccess(planTaskList.data);
                             }
                         }
                     }));
@@ -63,8 +60,7 @@ public class LogPresenter extends BasePresenter {
                         // Same rule as plantasklist: code 1 goes to checkListSuccess, and anything
                         // else gets no callback.
                         if(dayCheckList.code==1){
-                            List<DayCheckList> list=dayCheckList.data ;
-                            activity.checkListSuccess(list);
+                            activity.checkListSuccess(dayCheckList.data);
                         }
                     }
                 }));

@@ -9,8 +9,6 @@ import com.welmelor.supervise.base.BasePresenter;
 import com.welmelor.supervise.home.bean.PlanList;
 import com.welmelor.supervise.home.ui.PlanActivity;
 
-import java.util.List;
-
 /**
  * Loads plan pages for the given keys and passes them to the owning PlanActivity.
  */
@@ -39,8 +37,7 @@ public class PlanPresenter extends BasePresenter {
                         // Only code 1 reaches listSuccess; other codes and faults give no
                         // callback.
                         if(planList.code==1){
-                            List<PlanList> list=planList.data ;
-                            activity.listSuccess(list);
+                            activity.listSuccess(planList.data);
                         }
                     }
                 }));

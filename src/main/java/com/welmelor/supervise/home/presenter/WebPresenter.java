@@ -36,8 +36,7 @@ public class WebPresenter extends BasePresenter {
                         // Only code 1 reaches infoSuccess; other codes and faults give no
                         // callback.
                         if(interactInfo.code==1){
-                            InteractInfo bean=interactInfo.data ;
-                            activity.infoSuccess(bean);
+                            activity.infoSuccess(interactInfo.data);
                         }
                     }
                 }));
