@@ -71,9 +71,9 @@ public class HttpSubscribe {
      * 登录
      *
      * @param id
-     * @param observable
+     * @param observer
      */
-    public static void login(String id, DisposableObserver<User> observable) {
+    public static void login(String id, DisposableObserver<User> observer) {
         // Every request method follows the same order: build the body, get the endpoint's
         // Observable, then pass it with the caller's observer to toSubscribe. Nothing is returned,
         // so results reach the caller only through the observer.
@@ -84,13 +84,13 @@ public class HttpSubscribe {
             FormBody requestBody = new FormBody.Builder()
                     .add("id", id)
                     .build();
-            Observable<User> app = HttpMethods.getInstance().getHttpApi().login(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<User> observable = HttpMethods.getInstance().getHttpApi().login(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
             // Only exceptions thrown while building the body or handing it to toSubscribe land
             // here. They go to the observer's onError, so a screen waiting for a result gets the
             // error instead.
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -98,9 +98,9 @@ public class HttpSubscribe {
      * 用户校验
      *
      * @param key
-     * @param observable
+     * @param observer
      */
-    public static void verifykey(String key, String weChatId, DisposableObserver<VerifyInfo> observable) {
+    public static void verifykey(String key, String weChatId, DisposableObserver<VerifyInfo> observer) {
         try {
             // key and weChatId must both be non-null, or the call ends in the catch with an
             // error.
@@ -108,10 +108,10 @@ public class HttpSubscribe {
                     .add("key", key)
                     .add("weChatId", weChatId)
                     .build();
-            Observable<VerifyInfo> app = HttpMethods.getInstance().getHttpApi().verifykey(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<VerifyInfo> observable = HttpMethods.getInstance().getHttpApi().verifykey(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -133,9 +133,9 @@ public class HttpSubscribe {
      * @param nodeName
      * @param functionaryPostition
      * @param weChatId
-     * @param observable
+     * @param observer
      */
-    public static void savehead(String nodeTag, String functionaryTag, String functionaryName, String functionaryNo, String functionaryType, String picTag, String index, String createTime, String functionaryDisable, String key, String keyUsed, String nodeName, String functionaryPostition, String weChatId, DisposableObserver<BaseBody> observable) {
+    public static void savehead(String nodeTag, String functionaryTag, String functionaryName, String functionaryNo, String functionaryType, String picTag, String index, String createTime, String functionaryDisable, String key, String keyUsed, String nodeName, String functionaryPostition, String weChatId, DisposableObserver<BaseBody> observer) {
         try {
             // All fourteen values must be non-null. Each key is the server's field name and is
             // sent exactly as spelt here; changing a key's spelling, functionaryPostition
@@ -156,10 +156,10 @@ public class HttpSubscribe {
                     .add("functionaryPostition", functionaryPostition)
                     .add("weChatId", weChatId)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savehead(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().savehead(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -169,9 +169,9 @@ public class HttpSubscribe {
      * @param functionaryTag
      * @param weChatId
      * @param picTag
-     * @param observable
+     * @param observer
      */
-    public static void savehead2(String functionaryTag, String weChatId, String picTag, DisposableObserver<BaseBody> observable) {
+    public static void savehead2(String functionaryTag, String weChatId, String picTag, DisposableObserver<BaseBody> observer) {
         // Sends only these three fields and calls the savehead2 endpoint, not savehead. The two
         // share a description but not a field set.
         try {
@@ -180,10 +180,10 @@ public class HttpSubscribe {
                     .add("weChatId", weChatId)
                     .add("picTag", picTag)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savehead2(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().savehead2(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -191,17 +191,17 @@ public class HttpSubscribe {
      * 企业信息
      *
      * @param nodeTag
-     * @param observable
+     * @param observer
      */
-    public static void enterpriseinfo(String nodeTag, DisposableObserver<EnterpriseInfo> observable) {
+    public static void enterpriseinfo(String nodeTag, DisposableObserver<EnterpriseInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .build();
-            Observable<EnterpriseInfo> app = HttpMethods.getInstance().getHttpApi().enterpriseinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<EnterpriseInfo> observable = HttpMethods.getInstance().getHttpApi().enterpriseinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -209,15 +209,15 @@ public class HttpSubscribe {
      * Requests SiteInfo for the given address. A null address ends in the catch, which passes
      * the error to the observer.
      */
-    public static void siteinfo(String address, DisposableObserver<SiteInfo> observable){
+    public static void siteinfo(String address, DisposableObserver<SiteInfo> observer){
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("address", address)
                     .build();
-            Observable<SiteInfo> app = HttpMethods.getInstance().getHttpApi().siteinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<SiteInfo> observable = HttpMethods.getInstance().getHttpApi().siteinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -238,11 +238,11 @@ public class HttpSubscribe {
      * @param createTime
      * @param aduitType
      * @param failReason
-     * @param observable
+     * @param observer
      */
     public static void updateEnterpriseinfo(String nodeTag, String nodeName, String nodeNo, String companyTel, String companyAddress, String companyProvice,
                                             String companyCity, String companyArea, String companyVillage, String companyGis, String picTag,
-                                            String createTime, String aduitType, String failReason, DisposableObserver<BaseBody> observable) {
+                                            String createTime, String aduitType, String failReason, DisposableObserver<BaseBody> observer) {
         try {
             // Same fourteen keys in the same order as saveEnterpriseinfo. The two methods differ
             // only in which endpoint receives the body.
@@ -262,10 +262,10 @@ public class HttpSubscribe {
                     .add("aduitType", aduitType)
                     .add("failReason", failReason)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateEnterpriseinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().updateEnterpriseinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -286,11 +286,11 @@ public class HttpSubscribe {
      * @param createTime
      * @param aduitType
      * @param failReason
-     * @param observable
+     * @param observer
      */
     public static void saveEnterpriseinfo(String nodeTag, String nodeName, String nodeNo, String companyTel, String companyAddress, String companyProvice,
                                           String companyCity, String companyArea, String companyVillage, String companyGis, String picTag,
-                                          String createTime, String aduitType, String failReason, DisposableObserver<BaseBody> observable) {
+                                          String createTime, String aduitType, String failReason, DisposableObserver<BaseBody> observer) {
         try {
             // Identical body to updateEnterpriseinfo; only the endpoint called differs.
             FormBody requestBody = new FormBody.Builder()
@@ -309,10 +309,10 @@ public class HttpSubscribe {
                     .add("aduitType", aduitType)
                     .add("failReason", failReason)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().saveEnterpriseinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().saveEnterpriseinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -322,9 +322,9 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void headlist(String nodeTag, String pageNum, String pageSize, DisposableObserver<HeadList> observable) {
+    public static void headlist(String nodeTag, String pageNum, String pageSize, DisposableObserver<HeadList> observer) {
         try {
             // pageNum and pageSize travel as form text, so the caller formats the numbers.
             // String.valueOf(1) and String.valueOf(10) send "1" and "10"; a null for either drops
@@ -334,10 +334,10 @@ public class HttpSubscribe {
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<HeadList> app = HttpMethods.getInstance().getHttpApi().headlist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<HeadList> observable = HttpMethods.getInstance().getHttpApi().headlist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -345,18 +345,18 @@ public class HttpSubscribe {
      * 食品安全负责人、食品安全管理员信息详细
      * @param functionaryTag
      * @param weChatId
-     * @param observable
+     * @param observer
      */
-    public static void headinfo(String functionaryTag, String weChatId, DisposableObserver<HeadInfo> observable) {
+    public static void headinfo(String functionaryTag, String weChatId, DisposableObserver<HeadInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("functionaryTag", functionaryTag)
                     .add("weChatId", weChatId)
                     .build();
-            Observable<HeadInfo> app = HttpMethods.getInstance().getHttpApi().headinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<HeadInfo> observable = HttpMethods.getInstance().getHttpApi().headinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -370,9 +370,9 @@ public class HttpSubscribe {
      * @param weChatId
      * @param nodeTag
      * @param functionaryTag
-     * @param observable
+     * @param observer
      */
-    public static void updateheadinfo(String functionaryName, String functionaryNo, String functionaryPostition, String picTag, String weChatId, String nodeTag, String functionaryTag, DisposableObserver<BaseBody> observable) {
+    public static void updateheadinfo(String functionaryName, String functionaryNo, String functionaryPostition, String picTag, String weChatId, String nodeTag, String functionaryTag, DisposableObserver<BaseBody> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("functionaryName", functionaryName)
@@ -383,10 +383,10 @@ public class HttpSubscribe {
                     .add("nodeTag", nodeTag)
                     .add("functionaryTag", functionaryTag)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateheadinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().updateheadinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -395,19 +395,19 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void applylist(String nodeTag, String pageNum, String pageSize, DisposableObserver<ApplyList> observable) {
+    public static void applylist(String nodeTag, String pageNum, String pageSize, DisposableObserver<ApplyList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<ApplyList> app = HttpMethods.getInstance().getHttpApi().applylist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<ApplyList> observable = HttpMethods.getInstance().getHttpApi().applylist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -415,17 +415,17 @@ public class HttpSubscribe {
      * 食品安全负责人、食品安全管理员申请详情
      *
      * @param index
-     * @param observable
+     * @param observer
      */
-    public static void applyinfo(String index, DisposableObserver<ApplyInfo> observable) {
+    public static void applyinfo(String index, DisposableObserver<ApplyInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("index", index)
                     .build();
-            Observable<ApplyInfo> app = HttpMethods.getInstance().getHttpApi().applyinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<ApplyInfo> observable = HttpMethods.getInstance().getHttpApi().applyinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -448,9 +448,9 @@ public class HttpSubscribe {
      * @param nodeName
      * @param functionaryPostition
      * @param weChatId
-     * @param observable
+     * @param observer
      */
-    public static void saveapply(String nodeTag, String functionaryTag, String functionaryName, String functionaryNo, String functionaryTel, String functionaryType, String picTag, String index, String createTime, String aduitType, String updateTime, String failReason, String key, String nodeName, String functionaryPostition, String weChatId, DisposableObserver<BaseBody> observable) {
+    public static void saveapply(String nodeTag, String functionaryTag, String functionaryName, String functionaryNo, String functionaryTel, String functionaryType, String picTag, String index, String createTime, String aduitType, String updateTime, String failReason, String key, String nodeName, String functionaryPostition, String weChatId, DisposableObserver<BaseBody> observer) {
         try {
             // Sixteen values, all required non-null. updateapply builds the same body and differs
             // only in the endpoint.
@@ -472,10 +472,10 @@ public class HttpSubscribe {
                     .add("functionaryPostition", functionaryPostition)
                     .add("weChatId", weChatId)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().saveapply(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().saveapply(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -488,9 +488,9 @@ public class HttpSubscribe {
      * @param picTag
      * @param nodeName
      * @param functionaryTel
-     * @param observable
+     * @param observer
      */
-    public static void savesafeuser(String nodeTag, String functionaryName, String functionaryNo, String picTag, String nodeName, String functionaryTel, DisposableObserver<BaseBody> observable) {
+    public static void savesafeuser(String nodeTag, String functionaryName, String functionaryNo, String picTag, String nodeName, String functionaryTel, DisposableObserver<BaseBody> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
@@ -500,10 +500,10 @@ public class HttpSubscribe {
                     .add("nodeName", nodeName)
                     .add("functionaryTel", functionaryTel)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savesafeuser(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().savesafeuser(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -526,9 +526,9 @@ public class HttpSubscribe {
      * @param nodeName
      * @param functionaryPostition
      * @param weChatId
-     * @param observable
+     * @param observer
      */
-    public static void updateapply(String nodeTag, String functionaryTag, String functionaryName, String functionaryNo, String functionaryTel, String functionaryType, String picTag, String index, String createTime, String aduitType, String updateTime, String failReason, String key, String nodeName, String functionaryPostition, String weChatId, DisposableObserver<BaseBody> observable) {
+    public static void updateapply(String nodeTag, String functionaryTag, String functionaryName, String functionaryNo, String functionaryTel, String functionaryType, String picTag, String index, String createTime, String aduitType, String updateTime, String failReason, String key, String nodeName, String functionaryPostition, String weChatId, DisposableObserver<BaseBody> observer) {
         try {
             // Same sixteen keys as saveapply, sent to the update endpoint instead.
             FormBody requestBody = new FormBody.Builder()
@@ -549,47 +549,47 @@ public class HttpSubscribe {
                     .add("functionaryPostition", functionaryPostition)
                     .add("weChatId", weChatId)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateapply(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().updateapply(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
     /**
      * 食品安全负责人、食品安全管理员申请删除
      * @param index
-     * @param observable
+     * @param observer
      */
-    public static void deleteapply(String index, DisposableObserver<BaseBody> observable) {
+    public static void deleteapply(String index, DisposableObserver<BaseBody> observer) {
         try {
             // Sends the single key "index". deleteheadinfo sends the same key, so only the
             // endpoint distinguishes the two deletes.
             FormBody requestBody = new FormBody.Builder()
                     .add("index", index)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().deleteapply(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().deleteapply(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
     /**
      * 删除食品安全负责人、食品安全管理员信息
      * @param index
-     * @param observable
+     * @param observer
      */
-    public static void deleteheadinfo(String index, DisposableObserver<BaseBody> observable) {
+    public static void deleteheadinfo(String index, DisposableObserver<BaseBody> observer) {
         try {
             // Same single "index" key as deleteapply, sent to the deleteheadinfo endpoint.
             FormBody requestBody = new FormBody.Builder()
                     .add("index", index)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().deleteheadinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().deleteheadinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -599,19 +599,19 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void planlist(String nodeTag, String pageNum, String pageSize, DisposableObserver<PlanList> observable) {
+    public static void planlist(String nodeTag, String pageNum, String pageSize, DisposableObserver<PlanList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<PlanList> app = HttpMethods.getInstance().getHttpApi().planlist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<PlanList> observable = HttpMethods.getInstance().getHttpApi().planlist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -620,18 +620,18 @@ public class HttpSubscribe {
      *
      * @param nodeTag
      * @param planTag
-     * @param observable
+     * @param observer
      */
-    public static void planlist2(String nodeTag, String planTag, DisposableObserver<PlanList2> observable) {
+    public static void planlist2(String nodeTag, String planTag, DisposableObserver<PlanList2> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("planTag", planTag)
                     .build();
-            Observable<PlanList2> app = HttpMethods.getInstance().getHttpApi().planlist2(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<PlanList2> observable = HttpMethods.getInstance().getHttpApi().planlist2(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -641,19 +641,19 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void plantasklist(String nodeTag, String pageNum, String pageSize, DisposableObserver<PlanTaskList> observable) {
+    public static void plantasklist(String nodeTag, String pageNum, String pageSize, DisposableObserver<PlanTaskList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<PlanTaskList> app = HttpMethods.getInstance().getHttpApi().plantasklist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<PlanTaskList> observable = HttpMethods.getInstance().getHttpApi().plantasklist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -663,19 +663,19 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void daychecklist(String nodeTag, String pageNum, String pageSize, DisposableObserver<DayCheckList> observable) {
+    public static void daychecklist(String nodeTag, String pageNum, String pageSize, DisposableObserver<DayCheckList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<DayCheckList> app = HttpMethods.getInstance().getHttpApi().daychecklist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<DayCheckList> observable = HttpMethods.getInstance().getHttpApi().daychecklist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -685,19 +685,19 @@ public class HttpSubscribe {
      * @param id
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void taskinfolist(String id, String pageNum, String pageSize, DisposableObserver<TaskInfoList> observable) {
+    public static void taskinfolist(String id, String pageNum, String pageSize, DisposableObserver<TaskInfoList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("id", id)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<TaskInfoList> app = HttpMethods.getInstance().getHttpApi().taskinfolist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<TaskInfoList> observable = HttpMethods.getInstance().getHttpApi().taskinfolist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -707,19 +707,19 @@ public class HttpSubscribe {
      * @param id
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void takeresult(String id, String pageNum, String pageSize, DisposableObserver<TakeResult> observable) {
+    public static void takeresult(String id, String pageNum, String pageSize, DisposableObserver<TakeResult> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("id", id)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<TakeResult> app = HttpMethods.getInstance().getHttpApi().takeresult(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<TakeResult> observable = HttpMethods.getInstance().getHttpApi().takeresult(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -727,17 +727,17 @@ public class HttpSubscribe {
      * 抽检结果详情
      *
      * @param id
-     * @param observable
+     * @param observer
      */
-    public static void takeoffer(String id, DisposableObserver<TakeOffer> observable) {
+    public static void takeoffer(String id, DisposableObserver<TakeOffer> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("id", id)
                     .build();
-            Observable<TakeOffer> app = HttpMethods.getInstance().getHttpApi().takeoffer(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<TakeOffer> observable = HttpMethods.getInstance().getHttpApi().takeoffer(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -746,19 +746,19 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void feedbacklist(String nodeTag, String pageNum, String pageSize, DisposableObserver<FeedBackList> observable) {
+    public static void feedbacklist(String nodeTag, String pageNum, String pageSize, DisposableObserver<FeedBackList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<FeedBackList> app = HttpMethods.getInstance().getHttpApi().feedbacklist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<FeedBackList> observable = HttpMethods.getInstance().getHttpApi().feedbacklist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -767,35 +767,35 @@ public class HttpSubscribe {
      * @param id
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void feedback2list(String id, String pageNum, String pageSize, DisposableObserver<FeedBack2List> observable) {
+    public static void feedback2list(String id, String pageNum, String pageSize, DisposableObserver<FeedBack2List> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("id", id)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<FeedBack2List> app = HttpMethods.getInstance().getHttpApi().feedback2list(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<FeedBack2List> observable = HttpMethods.getInstance().getHttpApi().feedback2list(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
     /**
      * 反馈结果子结果详情
      * @param id
-     * @param observable
+     * @param observer
      */
-    public static void selectfeedback(String id, DisposableObserver<FeedBackInfo> observable) {
+    public static void selectfeedback(String id, DisposableObserver<FeedBackInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("id", id)
                     .build();
-            Observable<FeedBackInfo> app = HttpMethods.getInstance().getHttpApi().selectfeedback(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<FeedBackInfo> observable = HttpMethods.getInstance().getHttpApi().selectfeedback(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
     /**
@@ -818,13 +818,13 @@ public class HttpSubscribe {
      * @param lastUpdateUser
      * @param status
      * @param remark
-     * @param observable
+     * @param observer
      */
     public static void updatefeedback(String subId, String mainIds, String nodeTag, String superviseTypeTag,
                                       String superviseTag, String superviseName, String resultTag, String resultValue,
                                       String score, String advice, String requst, String picTag, String createTime,
                                       String createUserTag, String lastUpdateTime, String lastUpdateUser, String status,
-                                      String remark, DisposableObserver<BaseBody> observable) {
+                                      String remark, DisposableObserver<BaseBody> observer) {
         try {
             // mainIds is one form value; this method neither splits nor joins it. All eighteen
             // values must be non-null, including optional-looking ones such as remark and advice.
@@ -848,10 +848,10 @@ public class HttpSubscribe {
                     .add("status", status)
                     .add("remark", remark)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updatefeedback(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().updatefeedback(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -861,19 +861,19 @@ public class HttpSubscribe {
      * @param name
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void newstype(String name, String pageNum, String pageSize, DisposableObserver<NewsType> observable) {
+    public static void newstype(String name, String pageNum, String pageSize, DisposableObserver<NewsType> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("name", name)
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<NewsType> app = HttpMethods.getInstance().getHttpApi().newstype(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<NewsType> observable = HttpMethods.getInstance().getHttpApi().newstype(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -889,9 +889,9 @@ public class HttpSubscribe {
      * @param name
      * @param pageNum
      * @param pageSize
-     * @param observable
+     * @param observer
      */
-    public static void interactlist(String parentId, String authority, String enable, String startTime, String endTime, String id, String name, String pageNum, String pageSize, DisposableObserver<InteractList> observable) {
+    public static void interactlist(String parentId, String authority, String enable, String startTime, String endTime, String id, String name, String pageNum, String pageSize, DisposableObserver<InteractList> observer) {
         try {
             // All nine keys are always sent. To leave a filter unset the caller still has to pass
             // a non-null value.
@@ -906,27 +906,27 @@ public class HttpSubscribe {
                     .add("pageNum", pageNum)
                     .add("pageSize", pageSize)
                     .build();
-            Observable<InteractList> app = HttpMethods.getInstance().getHttpApi().interactlist(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<InteractList> observable = HttpMethods.getInstance().getHttpApi().interactlist(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
     /**
      * 互动交流
      *
      * @param index
-     * @param observable
+     * @param observer
      */
-    public static void interactinfo(String index, DisposableObserver<InteractInfo> observable) {
+    public static void interactinfo(String index, DisposableObserver<InteractInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("index", index)
                     .build();
-            Observable<InteractInfo> app = HttpMethods.getInstance().getHttpApi().interactinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<InteractInfo> observable = HttpMethods.getInstance().getHttpApi().interactinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -940,9 +940,9 @@ public class HttpSubscribe {
      * @param id
      * @param startTime
      * @param endTime
-     * @param observable
+     * @param observer
      */
-    public static void honestinfo(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestInfo> observable) {
+    public static void honestinfo(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestInfo> observer) {
         try {
             // honestinfo, honestlist1, honestlist2, honestlist3, analyzelist1 and analyzelist2
             // send the same seven keys in the same order. They differ only in endpoint and
@@ -956,10 +956,10 @@ public class HttpSubscribe {
                     .add("startTime", startTime)
                     .add("endTime", endTime)
                     .build();
-            Observable<HonestInfo> app = HttpMethods.getInstance().getHttpApi().honestinfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<HonestInfo> observable = HttpMethods.getInstance().getHttpApi().honestinfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -973,9 +973,9 @@ public class HttpSubscribe {
      * @param id
      * @param startTime
      * @param endTime
-     * @param observable
+     * @param observer
      */
-    public static void honestlist1(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestList1> observable) {
+    public static void honestlist1(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestList1> observer) {
         try {
             // Same seven keys as honestinfo.
             FormBody requestBody = new FormBody.Builder()
@@ -987,10 +987,10 @@ public class HttpSubscribe {
                     .add("startTime", startTime)
                     .add("endTime", endTime)
                     .build();
-            Observable<HonestList1> app = HttpMethods.getInstance().getHttpApi().honestlist1(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<HonestList1> observable = HttpMethods.getInstance().getHttpApi().honestlist1(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1004,9 +1004,9 @@ public class HttpSubscribe {
      * @param id
      * @param startTime
      * @param endTime
-     * @param observable
+     * @param observer
      */
-    public static void honestlist2(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestList2> observable) {
+    public static void honestlist2(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestList2> observer) {
         try {
             // Same seven keys as honestinfo.
             FormBody requestBody = new FormBody.Builder()
@@ -1018,10 +1018,10 @@ public class HttpSubscribe {
                     .add("startTime", startTime)
                     .add("endTime", endTime)
                     .build();
-            Observable<HonestList2> app = HttpMethods.getInstance().getHttpApi().honestlist2(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<HonestList2> observable = HttpMethods.getInstance().getHttpApi().honestlist2(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1035,9 +1035,9 @@ public class HttpSubscribe {
      * @param id
      * @param startTime
      * @param endTime
-     * @param observable
+     * @param observer
      */
-    public static void honestlist3(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestList3> observable) {
+    public static void honestlist3(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<HonestList3> observer) {
         try {
             // Same seven keys as honestinfo.
             FormBody requestBody = new FormBody.Builder()
@@ -1049,10 +1049,10 @@ public class HttpSubscribe {
                     .add("startTime", startTime)
                     .add("endTime", endTime)
                     .build();
-            Observable<HonestList3> app = HttpMethods.getInstance().getHttpApi().honestlist3(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<HonestList3> observable = HttpMethods.getInstance().getHttpApi().honestlist3(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1066,9 +1066,9 @@ public class HttpSubscribe {
      * @param id
      * @param startTime
      * @param endTime
-     * @param observable
+     * @param observer
      */
-    public static void analyzelist1(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<AnalyzeList1> observable) {
+    public static void analyzelist1(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<AnalyzeList1> observer) {
         try {
             // Same seven keys as honestinfo.
             FormBody requestBody = new FormBody.Builder()
@@ -1080,10 +1080,10 @@ public class HttpSubscribe {
                     .add("startTime", startTime)
                     .add("endTime", endTime)
                     .build();
-            Observable<AnalyzeList1> app = HttpMethods.getInstance().getHttpApi().analyzelist1(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<AnalyzeList1> observable = HttpMethods.getInstance().getHttpApi().analyzelist1(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1097,9 +1097,9 @@ public class HttpSubscribe {
      * @param id
      * @param startTime
      * @param endTime
-     * @param observable
+     * @param observer
      */
-    public static void analyzelist2(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<AnalyzeList2> observable) {
+    public static void analyzelist2(String parentId, String name, String authority, String enable, String id, String startTime, String endTime, DisposableObserver<AnalyzeList2> observer) {
         try {
             // Same seven keys as honestinfo.
             FormBody requestBody = new FormBody.Builder()
@@ -1111,10 +1111,10 @@ public class HttpSubscribe {
                     .add("startTime", startTime)
                     .add("endTime", endTime)
                     .build();
-            Observable<AnalyzeList2> app = HttpMethods.getInstance().getHttpApi().analyzelist2(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<AnalyzeList2> observable = HttpMethods.getInstance().getHttpApi().analyzelist2(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1123,19 +1123,19 @@ public class HttpSubscribe {
      *
      * @param nodeTag
      * @param site
-     * @param observable
+     * @param observer
      */
-    public static void updatesite(String nodeTag, String site, DisposableObserver<BaseBody> observable) {
+    public static void updatesite(String nodeTag, String site, DisposableObserver<BaseBody> observer) {
         try {
             // Both nodeTag and site must be non-null. site is sent as one string value.
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("site", site)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updatesite(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().updatesite(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1143,9 +1143,9 @@ public class HttpSubscribe {
      * 上传图片1
      *
      * @param file
-     * @param observable
+     * @param observer
      */
-    public static void uploadimg(File file, DisposableObserver<ImgUrl> observable) {
+    public static void uploadimg(File file, DisposableObserver<ImgUrl> observer) {
         try {
             RequestBody requestFile = MultipartBody.create(MediaType.parse("image/*"), file);
             // FORM makes the body multipart/form-data; without setType the builder would use
@@ -1155,10 +1155,10 @@ public class HttpSubscribe {
                     .addFormDataPart("file", file.getName(), requestFile)
                     .addFormDataPart("key", "")
                     .build();
-            Observable<ImgUrl> app = HttpMethods.getInstance().getHttpApi().uploadimg(multipartBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<ImgUrl> observable = HttpMethods.getInstance().getHttpApi().uploadimg(multipartBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1167,7 +1167,7 @@ public class HttpSubscribe {
      *
      * @param filesImage 多个文件列表
      */
-    public static void uploadimgs(List<File> filesImage, DisposableObserver<ListImgUrl> observable) {
+    public static void uploadimgs(List<File> filesImage, DisposableObserver<ListImgUrl> observer) {
         try {
             MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
             // Each file becomes its own part, all under the same part name "files", in list order.
@@ -1187,10 +1187,10 @@ public class HttpSubscribe {
             multipartBodyBuilder.addFormDataPart("key", "");
             //构建请求体
             MultipartBody body = multipartBodyBuilder.build();
-            Observable<ListImgUrl> app = HttpMethods.getInstance().getHttpApi().uploadimgs(body);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<ListImgUrl> observable = HttpMethods.getInstance().getHttpApi().uploadimgs(body);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class HttpSubscribe {
      * Requests AreaInfo with the same seven filter keys as honestinfo, listed in a different
      * order. Form order does not change the names the server receives.
      */
-    public static void areainfo(String name, String authority, String enable, String startTime, String endTime, String id, String parentId, DisposableObserver<AreaInfo> observable) {
+    public static void areainfo(String name, String authority, String enable, String startTime, String endTime, String id, String parentId, DisposableObserver<AreaInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("name", name)
@@ -1209,10 +1209,10 @@ public class HttpSubscribe {
                     .add("id", id)
                     .add("parentId", parentId)
                     .build();
-            Observable<AreaInfo> app = HttpMethods.getInstance().getHttpApi().areainfo(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<AreaInfo> observable = HttpMethods.getInstance().getHttpApi().areainfo(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1224,9 +1224,9 @@ public class HttpSubscribe {
      * @param name
      * @param picAddress
      * @param functionaryTag
-     * @param observable
+     * @param observer
      */
-    public static void facesave(String faceTag, String eigenValue, String name, String picAddress, String functionaryTag, DisposableObserver<BaseBody> observable) {
+    public static void facesave(String faceTag, String eigenValue, String name, String picAddress, String functionaryTag, DisposableObserver<BaseBody> observer) {
         try {
             // All five values must be non-null. eigenValue is passed through as a single string;
             // this method does not encode or check it.
@@ -1237,10 +1237,10 @@ public class HttpSubscribe {
                     .add("picAddress", picAddress)
                     .add("functionaryTag", functionaryTag)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().facesave(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().facesave(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1248,17 +1248,17 @@ public class HttpSubscribe {
      * 查询人脸信息
      *
      * @param faceTag
-     * @param observable
+     * @param observer
      */
-    public static void facesearch(String faceTag, DisposableObserver<FaceList> observable) {
+    public static void facesearch(String faceTag, DisposableObserver<FaceList> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("faceTag", faceTag)
                     .build();
-            Observable<FaceList> app = HttpMethods.getInstance().getHttpApi().facesearch(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<FaceList> observable = HttpMethods.getInstance().getHttpApi().facesearch(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1267,35 +1267,35 @@ public class HttpSubscribe {
      *
      * @param value
      * @param functionaryTag
-     * @param observable
+     * @param observer
      */
-    public static void facetest(String value, String functionaryTag, DisposableObserver<BaseBody> observable) {
+    public static void facetest(String value, String functionaryTag, DisposableObserver<BaseBody> observer) {
         try {
             // value and functionaryTag are the only two fields sent.
             FormBody requestBody = new FormBody.Builder()
                     .add("value", value)
                     .add("functionaryTag", functionaryTag)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().facetest(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().facetest(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
     /**
      * 查询最新版本号
      *
-     * @param observable
+     * @param observer
      */
-    public static void versonselect(DisposableObserver<VersonCode> observable) {
+    public static void versonselect(DisposableObserver<VersonCode> observer) {
         try {
             // No request body. The only exceptions this catch can see come from getting the
             // instance, the API or the Observable, or from toSubscribe.
-            Observable<VersonCode> app = HttpMethods.getInstance().getHttpApi().versonselect();
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<VersonCode> observable = HttpMethods.getInstance().getHttpApi().versonselect();
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1312,9 +1312,9 @@ public class HttpSubscribe {
      * @param functionaryName
      * @param companyGis
      * @param weChatId
-     * @param observable
+     * @param observer
      */
-    public static void register(String nodeName, String nodeTel, String nodeAddr, String province, String city, String area, String village, String functionaryName, String companyGis, String weChatId, DisposableObserver<BaseBody> observable) {
+    public static void register(String nodeName, String nodeTel, String nodeAddr, String province, String city, String area, String village, String functionaryName, String companyGis, String weChatId, DisposableObserver<BaseBody> observer) {
         try {
             // nodeNo, companyPic, functionaryPic and functionaryNo are always sent as empty
             // strings, so these keys reach the server present but blank. updateregister is the
@@ -1335,10 +1335,10 @@ public class HttpSubscribe {
                     .add("functionaryNo", "")
                     .add("weChatId", weChatId)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().register(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().register(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1346,17 +1346,17 @@ public class HttpSubscribe {
      * 查询体温数据
      *
      * @param nodeTag
-     * @param observable
+     * @param observer
      */
-    public static void selectbody(String nodeTag, DisposableObserver<BodyInfo> observable) {
+    public static void selectbody(String nodeTag, DisposableObserver<BodyInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .build();
-            Observable<BodyInfo> app = HttpMethods.getInstance().getHttpApi().selectbody(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BodyInfo> observable = HttpMethods.getInstance().getHttpApi().selectbody(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1364,9 +1364,9 @@ public class HttpSubscribe {
      * 保存体温数据
      *
      * @param info
-     * @param observable
+     * @param observer
      */
-    public static void savebodytem(List<BodyInfo2> info, DisposableObserver<BaseBody> observable) {
+    public static void savebodytem(List<BodyInfo2> info, DisposableObserver<BaseBody> observer) {
         try {
             // Gson writes the list as JSON text and JSONArray parses it back. The parse throws if
             // the text is not an array; a null list serialises to "null" and ends in the catch
@@ -1375,10 +1375,10 @@ public class HttpSubscribe {
             // The body is the raw JSON array, not a form, which is why this is the one method that
             // uses mediaType. A list of two entries is sent as "[{...},{...}]".
             RequestBody body = RequestBody.create(mediaType, array.toString());
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savebodytem(body);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().savebodytem(body);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1387,19 +1387,19 @@ public class HttpSubscribe {
      *
      * @param nodeTag
      * @param disinfectTime
-     * @param observable
+     * @param observer
      */
-    public static void selectdis(String nodeTag, String disinfectTime, DisposableObserver<DisinfectInfo> observable) {
+    public static void selectdis(String nodeTag, String disinfectTime, DisposableObserver<DisinfectInfo> observer) {
         try {
             // deletedis sends the same two keys, nodeTag and disinfectTime, to its own endpoint.
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("disinfectTime", disinfectTime)
                     .build();
-            Observable<DisinfectInfo> app = HttpMethods.getInstance().getHttpApi().selectdis(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<DisinfectInfo> observable = HttpMethods.getInstance().getHttpApi().selectdis(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1408,19 +1408,19 @@ public class HttpSubscribe {
      *
      * @param nodeTag
      * @param disinfectTime
-     * @param observable
+     * @param observer
      */
-    public static void deletedis(String nodeTag, String disinfectTime, DisposableObserver<BaseBody> observable) {
+    public static void deletedis(String nodeTag, String disinfectTime, DisposableObserver<BaseBody> observer) {
         try {
             // Same two keys as selectdis.
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .add("disinfectTime", disinfectTime)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().deletedis(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().deletedis(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1428,17 +1428,17 @@ public class HttpSubscribe {
      * 查询食品企业用户信息
      *
      * @param nodeTag
-     * @param observable
+     * @param observer
      */
-    public static void selectregister(String nodeTag, DisposableObserver<RegisterInfo> observable) {
+    public static void selectregister(String nodeTag, DisposableObserver<RegisterInfo> observer) {
         try {
             FormBody requestBody = new FormBody.Builder()
                     .add("nodeTag", nodeTag)
                     .build();
-            Observable<RegisterInfo> app = HttpMethods.getInstance().getHttpApi().selectregister(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<RegisterInfo> observable = HttpMethods.getInstance().getHttpApi().selectregister(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1460,9 +1460,9 @@ public class HttpSubscribe {
      * @param functionaryPic
      * @param companyGis
      * @param functionaryNo
-     * @param observable
+     * @param observer
      */
-    public static void updateregister(String nodeName, String nodeTag, String functionaryTag, String nodeNo, String nodeTel, String nodeAddr, String province, String city, String area, String village, String functionaryName, String companyPic, String functionaryPic, String companyGis, String functionaryNo, DisposableObserver<BaseBody> observable) {
+    public static void updateregister(String nodeName, String nodeTag, String functionaryTag, String nodeNo, String nodeTel, String nodeAddr, String province, String city, String area, String village, String functionaryName, String companyPic, String functionaryPic, String companyGis, String functionaryNo, DisposableObserver<BaseBody> observer) {
         try {
             // Fifteen values, none filled in here, unlike register, which blanks four of them. All
             // must be non-null.
@@ -1483,25 +1483,25 @@ public class HttpSubscribe {
                     .add("companyGis", companyGis)
                     .add("functionaryNo", functionaryNo)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().updateregister(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().updateregister(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
     /**
      * 查询企业分享二维码图片链接
      *
-     * @param observable
+     * @param observer
      */
-    public static void qrcodeurl(DisposableObserver<QrCodeUrl> observable) {
+    public static void qrcodeurl(DisposableObserver<QrCodeUrl> observer) {
         try {
             // No request body, as in versonselect.
-            Observable<QrCodeUrl> app = HttpMethods.getInstance().getHttpApi().qrcodeurl();
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<QrCodeUrl> observable = HttpMethods.getInstance().getHttpApi().qrcodeurl();
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 
@@ -1511,9 +1511,9 @@ public class HttpSubscribe {
      * @param nodeTag
      * @param nodeName
      * @param pic
-     * @param observable
+     * @param observer
      */
-    public static void savedis(String nodeTag, String nodeName, String pic, DisposableObserver<BaseBody> observable) {
+    public static void savedis(String nodeTag, String nodeName, String pic, DisposableObserver<BaseBody> observer) {
         try {
             // pic is a string, not a file. This method uploads no image data itself.
             FormBody requestBody = new FormBody.Builder()
@@ -1521,10 +1521,10 @@ public class HttpSubscribe {
                     .add("nodeName", nodeName)
                     .add("pic", pic)
                     .build();
-            Observable<BaseBody> app = HttpMethods.getInstance().getHttpApi().savedis(requestBody);
-            HttpMethods.getInstance().toSubscribe(app, observable);
+            Observable<BaseBody> observable = HttpMethods.getInstance().getHttpApi().savedis(requestBody);
+            HttpMethods.getInstance().toSubscribe(observable, observer);
         } catch (Exception e) {
-            observable.onError(e);
+            observer.onError(e);
         }
     }
 }
