@@ -161,7 +161,7 @@ public class SafeUserActivity extends BaseActivity<SafeUserPresenter> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相机拍摄的证件照片返回后上传
-        if (requestCode == 19 && resultCode == 20 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE && data != null) {
             mPresenter.uploadimg(new File(CameraActivity.getResult(data)), imgType);
         }
     }

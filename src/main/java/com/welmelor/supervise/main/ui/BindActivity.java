@@ -130,7 +130,7 @@ public class BindActivity extends BaseActivity<BindPresenter> implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相机拍摄的证件照片返回后上传
-        if (requestCode == 19 && resultCode == 20 && data != null) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE && data != null) {
             File file = new File(CameraActivity.getResult(data));
             mPresenter.uploadimg(file, imgType);
         }
